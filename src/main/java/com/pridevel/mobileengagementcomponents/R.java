@@ -1,0 +1,5 @@
+package com.pridevel.mobileengagementcomponents;
+
+public final class R {
+    private R() {}
+}

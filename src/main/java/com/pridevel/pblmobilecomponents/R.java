@@ -1,0 +1,5 @@
+package com.pridevel.pblmobilecomponents;
+
+public final class R {
+    private R() {}
+}

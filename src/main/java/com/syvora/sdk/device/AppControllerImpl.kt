@@ -1,0 +1,14 @@
+package com.syvora.sdk.device
+
+import android.content.Context
+import com.syvora.sdk.domain.AppController
+
+class AppControllerImpl(val context: Context) : AppController {
+    /**
+     * Read from the package manager on every access, never cached.
+     */
+    override val appVersion: String
+        get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+    override val applicationID: String
+        get() = context.packageName
+}

@@ -1,0 +1,8 @@
+package com.syvora.sdk.device
+
+/**
+ * Converts a value of type E into type D.
+ */
+internal interface InternalTransformer<E, D> {
+    fun toInternal(current: E): D
+}

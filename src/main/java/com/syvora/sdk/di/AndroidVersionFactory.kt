@@ -1,0 +1,19 @@
+package com.syvora.sdk.di
+
+import com.syvora.sdk.domain.SdkUseCase
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object AndroidVersionFactory {
+
+    /**
+     * Each call builds a new GetAndroidVersion; the controller resolves by type from the scope.
+     */
+    fun invoke(
+        scope: Scope,
+        parameters : ParametersHolder
+    ) : SdkUseCase.GetAndroidVersion = SdkUseCase.GetAndroidVersion(
+        controller = scope.get()
+    )
+}

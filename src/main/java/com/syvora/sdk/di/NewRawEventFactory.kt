@@ -1,0 +1,17 @@
+package com.syvora.sdk.di
+
+import com.syvora.sdk.domain.WidgetEventUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object NewRawEventFactory : Function2<Scope, ParametersHolder, WidgetEventUseCase.NewRawEvent> {
+
+    /**
+     * useCase and convertor must both be registered in the same Koin graph.
+     */
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = WidgetEventUseCase.NewRawEvent(
+        useCase = scope.get(),
+        convertor = scope.get(),
+    )
+
+}

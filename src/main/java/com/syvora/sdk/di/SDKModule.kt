@@ -1,0 +1,10 @@
+package com.syvora.sdk.di
+
+import org.koin.dsl.module
+
+object SDKModule {
+    /**
+     * createdAtStart = false, so definitions are built on first lookup, not when Koin starts.
+     */
+    val sdkModule = module(createdAtStart = false, moduleDeclaration = SdkModuleDefinition)
+}

@@ -1,0 +1,19 @@
+package com.syvora.sdk.di
+
+import com.syvora.sdk.domain.WidgetUseCase
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object WidgetGetUrlDefinition : (Scope, ParametersHolder) -> WidgetUseCase.GetUrl {
+    /**
+     * Both configurationRepository and loadConfiguration must be bound, or resolution throws
+     * before GetUrl exists.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = WidgetUseCase.GetUrl(
+        configurationRepository = scope.get(),
+        loadConfiguration = scope.get(),
+        getAppVersion = scope.get(),
+        loadSession = scope.get(),
+    )
+}

@@ -1,0 +1,10 @@
+package com.syvora.sdk.domain
+
+/**
+ * Supplies the application ID and version read by AppUseCase.
+ */
+internal interface AppController {
+    fun getApplicationID(): String
+
+    fun getAppVersion(): String
+}

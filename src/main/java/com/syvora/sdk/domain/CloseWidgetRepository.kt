@@ -1,0 +1,9 @@
+package com.syvora.sdk.domain
+
+interface CloseWidgetRepository {
+    fun load(): Boolean
+
+    fun skip()
+
+    fun clear()
+}

@@ -1,0 +1,12 @@
+package com.syvora.sdk.domain
+
+import com.syvora.sdk.model.events.NGEvent
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Feeds GameEventUseCase.Observe. The stream type allows null emissions.
+ */
+interface GameEventRepository {
+    fun observe(): Flow<NGEvent?>
+    fun store(input: NGEvent)
+}

@@ -1,0 +1,9 @@
+package com.syvora.sdk.domain
+
+/**
+ * load returns null when no callback is held.
+ */
+internal interface GeoLocationActionRepository {
+    fun store(input: () -> Unit)
+    fun load(): (() -> Unit)?
+}

@@ -1,0 +1,13 @@
+package com.syvora.sdk.domain
+
+import com.syvora.sdk.model.IpChanges
+import kotlinx.coroutines.flow.Flow
+
+internal interface GeoLocationController {
+    fun request()
+    /**
+     * stopIpObserving ends the observing that observeIpChange's flow reports.
+     */
+    fun observeIpChange(): Flow<IpChanges>
+    fun stopIpObserving()
+}

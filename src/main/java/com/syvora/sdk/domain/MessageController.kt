@@ -1,0 +1,11 @@
+package com.syvora.sdk.domain
+
+/**
+ * Methods take no arguments, so the implementation decides the content shown.
+ */
+interface MessageController {
+
+    fun showMessage()
+
+    fun showLocationNotification()
+}

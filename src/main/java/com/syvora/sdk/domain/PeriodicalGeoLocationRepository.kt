@@ -1,0 +1,13 @@
+package com.syvora.sdk.domain
+
+internal interface PeriodicalGeoLocationRepository {
+
+    fun start()
+
+    fun stop()
+
+    /**
+     * The period is in seconds.
+     */
+    fun setTime(periodSec: Int)
+}

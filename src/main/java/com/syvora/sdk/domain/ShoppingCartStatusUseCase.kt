@@ -1,0 +1,30 @@
+package com.syvora.sdk.domain
+
+import com.syvora.sdk.model.events.ShoppingCartEventData
+
+sealed class ShoppingCartStatusUseCase {
+
+    class Store(
+        private val settingsController: SettingsController,
+        private val shoppingStatusCartConverter: ShoppingStatusCartConverter,
+    ) : UseCase<ShoppingCartEventData, Unit> {
+
+        override fun invoke(input: ShoppingCartEventData) {
+            settingsController.shoppingCartStatus = shoppingStatusCartConverter.toExternal(input)
+        }
+
+    }
+
+    class Load(
+        private val settingsController: SettingsController,
+        private val shoppingStatusCartConverter: ShoppingStatusCartConverter,
+    ) : UseCase<Unit, ShoppingCartEventData?> {
+
+        override fun invoke(input: Unit): ShoppingCartEventData? {
+            // With no stored status this returns null without calling the converter.
+            return settingsController.shoppingCartStatus?.let(shoppingStatusCartConverter::toDomain)
+        }
+
+    }
+
+}

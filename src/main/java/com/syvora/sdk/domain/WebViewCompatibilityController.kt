@@ -1,0 +1,8 @@
+package com.syvora.sdk.domain
+
+/**
+ * checkCompatibility returns nothing, so any outcome is handled inside the implementation.
+ */
+internal interface WebViewCompatibilityController {
+    fun checkCompatibility()
+}

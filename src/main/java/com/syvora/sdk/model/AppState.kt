@@ -1,0 +1,9 @@
+package com.syvora.sdk.model
+
+/**
+ * Internal with exactly two values, so any app-state check is a two-way split.
+ */
+internal enum class AppState {
+    BACKGROUND,
+    FOREGROUND
+}

@@ -1,0 +1,14 @@
+package com.syvora.sdk.model
+
+/**
+ * Unlike GeoLocationCashResponse, the country and region fields here are String, not Any?.
+ */
+data class GeolocationResponse(
+    val expirationInSec: Int,
+    val externalErrorCode: String,
+    val externalErrorMessage: List<String>,
+    val externalErrorSummary: List<String>,
+    val status: String,
+    val verificationCountryID: String,
+    val verificationRegionISOCode: String
+)
