@@ -46,7 +46,7 @@ internal class GeoLocationRepositoryImpl(
         // apiServerURL with no separator, so a trailing slash there would give a double slash.
         val endpoint = String.format(GEO_LOCATION_URL, session.playerID)
         val headers = mapOf(KEY_SESSION_TOKEN to session.sessionToken)
-        val body = BodyPayload.GeoLocationBody(data = data)
+        val body = BodyPayload.GeoLocationBody(providerData = data)
         apiClient.post("${apiServerURL}$endpoint", headers, body, sendCallback)
     }
 

@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Sends JSON requests with a shared set of default headers. Every call is enqueued, so it returns
  * at once and the callback runs on an OkHttp worker thread, not the caller's.
  */
-internal class NgApiClient(
+class NgApiClient(
     private val httpClient: OkHttpClient,
     private val configuration: ConfigurationRepository,
     private val sdkController: SdkController,
@@ -84,7 +84,7 @@ internal class NgApiClient(
             .add(KEY_LANGUAGE_CODE, config?.languageCode ?: "")
             .add(KEY_CURRENCY_CODE, config?.currencyCode ?: "")
             .add(KEY_PLATFORM_OS, "Android")
-            .add(KEY_USER_AGENT, sdkController.getUserAgent())
+            .add(KEY_USER_AGENT, sdkController.userAgent)
             .build()
     }
 

@@ -12,14 +12,14 @@ internal class PerformanceMonitoringRepositoryImpl : PerformanceMonitoringReposi
 
     private val values = MutableStateFlow<List<PerformanceEvent>>(events)
 
-    override val first: PerformanceEvent?
-        get() = events.firstOrNull()
+    override fun getFirst(): PerformanceEvent? =
+        events.firstOrNull()
 
-    override val last: PerformanceEvent?
-        get() = events.lastOrNull()
+    override fun getLast(): PerformanceEvent? =
+        events.lastOrNull()
 
-    override val all: List<PerformanceEvent>
-        get() = events
+    override fun getAll(): List<PerformanceEvent> =
+        events
 
     override fun addEvent(input: PerformanceEvent) {
         events.add(input)

@@ -42,23 +42,23 @@ internal class RemoteBalanceRepositoryImpl(
     private fun updateBalance(response: Response) {
         // Only a 200 reply produces an event; any other status is dropped without a log.
         if (response.code == 200) {
-            // With a balance of 12.5, unitName is "1250" (1250.0 cut at the dot). Bonus code and
-            // currency code are always sent empty.
+            // With a balance of 12.5, balance is "1250" (1250.0 cut at the dot). Currency and
+            // display bonus balance are always sent empty.
             val output = response.body?.string()?.let { json ->
                 Gson().fromJson(json, BalanceResponse::class.java)
             }?.also { balanceResponse ->
                 eventRepository.store(
                     NGEvent.BalanceUpdated(
-                        data = BalanceEventData(
+                        eventData = BalanceEventData(
                             // Balance in minor units, fraction dropped
-                            unitName = (balanceResponse.balance * 100).toString().substringBefore("."),
-                            bonusMoney = balanceResponse.bonusMoneyBalance.toString(),
-                            bonusCode = "",
-                            currency = balanceResponse.balance.toString(),
-                            currencyCode = "",
-                            playerBalance = balanceResponse.balance.toString(),
-                            realMoney = balanceResponse.realMoneyBalance.toString(),
-                            0
+                            balance = (balanceResponse.balance * 100).toString().substringBefore("."),
+                            bonusBalance = balanceResponse.bonusMoneyBalance.toString(),
+                            currency = "",
+                            displayBalance = balanceResponse.balance.toString(),
+                            displayBonusBalance = "",
+                            displayRealBalance = balanceResponse.balance.toString(),
+                            realBalance = balanceResponse.realMoneyBalance.toString(),
+                            currentLevelNumber = 0
                         )
                     )
                 )

@@ -50,6 +50,7 @@ class AblyRealtimeMessagingControllerImpl(private val converter: AblyMessageToAc
                     )
                 }
                 ConnectionState.failed -> Logger.logE(this, "Failed to connect to Ably")
+                else -> Unit
             }
         }
 

@@ -7,8 +7,8 @@ class AppControllerImpl(val context: Context) : AppController {
     /**
      * Read from the package manager on every access, never cached.
      */
-    override val appVersion: String
-        get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName
-    override val applicationID: String
-        get() = context.packageName
+    override fun getAppVersion(): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName
+    override fun getApplicationID(): String =
+        context.packageName
 }

@@ -111,7 +111,7 @@ internal class GeoComplyControllerImpl(
         } else {
             geoLocationState.store(
                 GeoLocation.UnexpectedError(
-                    msg = "Session for geocomply request is empty",
+                    message = "Session for geocomply request is empty",
                     code = sessionErrorCode,
                 ),
             )
@@ -161,7 +161,7 @@ internal class GeoComplyControllerImpl(
             } else {
                 geoLocationState.store(
                     GeoLocation.UnexpectedError(
-                        msg = "Geo location data is null",
+                        message = "Geo location data is null",
                         code = Error.UNEXPECTED.code,
                     ),
                 )
@@ -188,27 +188,27 @@ internal class GeoComplyControllerImpl(
     private fun String.mapError(code: Int): GeoLocation.Error {
         return when (code) {
             in networkErrorsList -> GeoLocation.NetworkError(
-                msg = this,
+                message = this,
                 code = code,
             )
             in clientErrorsList -> GeoLocation.ClientError(
-                msg = this,
+                message = this,
                 code = code,
             )
             Error.GEOLOCATION_IN_PROGRESS.code -> GeoLocation.InProgressError(
-                msg = this,
+                message = this,
                 code = code,
             )
             Error.PERMISSIONS_NOT_GRANTED.code -> GeoLocation.NoPermissionError(
-                msg = this,
+                message = this,
                 code = code,
             )
             Error.GOOGLE_PLAY_SERVICE_NOT_FOUND.code -> GeoLocation.GooglePlayError(
-                msg = this,
+                message = this,
                 code = code,
             )
             else -> GeoLocation.UnexpectedError(
-                msg = this,
+                message = this,
                 code = code,
             )
         }

@@ -3,6 +3,6 @@ package com.syvora.sdk.device
 /**
  * Converts a value of type E into type D.
  */
-internal interface InternalTransformer<E, D> {
+interface InternalTransformer<E, D> {
     fun toInternal(current: E): D
 }

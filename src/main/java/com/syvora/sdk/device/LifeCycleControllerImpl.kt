@@ -71,11 +71,11 @@ internal class LifeCycleControllerImpl : LifeCycleController {
         return appStates
     }
 
-    override fun getLifeCycleEvent(): LifeCycleEvent {
+    override val lifeCycleEvent: LifeCycleEvent get() {
         return lifeCycleEvents.value
     }
 
-    override fun getAppState(): AppState {
+    override val appState: AppState get() {
         return appStates.value
     }
 }

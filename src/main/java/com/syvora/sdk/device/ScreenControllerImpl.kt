@@ -14,7 +14,7 @@ internal class ScreenControllerImpl(
     private val context: Context
 ) : ScreenController {
 
-    override fun getOrientation(): Orientation {
+    override val orientation: Orientation get() {
         // Read from the current configuration on each call. Any value other than portrait,
         // including undefined, is reported as LANDSCAPE.
         return if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -8,38 +8,38 @@ import com.syvora.sdk.domain.SdkController
  * */
 internal class SdkControllerImpl : SdkController {
 
-    override fun getAndroidVersion(): String {
+    override val androidVersion: String get() {
         return Build.VERSION.RELEASE
     }
 
-    override fun getDeviceName(): String {
+    override val deviceName: String get() {
         return Build.MODEL
     }
 
-    override fun getBrandName(): String {
+    override val brandName: String get() {
         return Build.BRAND
     }
 
-    override fun getUserAgent(): String {
+    override val userAgent: String get() {
         // Argument order must match the four %s in agentPattern: Android release, model, SDK
         // version, brand.
         return String.format(
             agentPattern,
-            getAndroidVersion(),
-            getDeviceName(),
-            getSdkVersion(),
-            getBrandName()
+            androidVersion,
+            deviceName,
+            sdkVersion,
+            brandName
         )
     }
 
-    override fun getSdkVersion(): String {
+    override val sdkVersion: String get() {
         return "2.2.19"
     }
 
     companion object {
         /**
          * Changing the count or order of the placeholders requires matching changes in
-         * getUserAgent.
+         * userAgent.
          */
         const val agentPattern = "User agent: Android %s, device = %s, sdk = %s, brand = %s"
     }

@@ -30,7 +30,7 @@ class SettingsControllerImpl(
     private var brandConfigurationCash: BrandConfigurationDepot? = null
     private var userConfigurationCash: UserConfigurationDepot? = null
 
-    override fun getDeviceId(): String {
+    override val deviceId: String get() {
         // The device id is generated only when none is stored, then kept, so later calls return
         // the same value.
         return sharedPreferences.getString(DEVICE_ID_KEY, null) ?: run {
@@ -80,15 +80,14 @@ class SettingsControllerImpl(
         return brandConfigurationCash
     }
 
-    @Synchronized
-    override fun setUserConfiguration(configuration: UserConfigurationDepot) {
-        userConfigurationCash = configuration.copy()
+    override var userConfiguration: UserConfigurationDepot?
+    @Synchronized set(configuration) {
+        userConfigurationCash = configuration?.copy()
         sharedPreferences.edit().putString(USER_CONFIG_KEY, Gson().toJson(configuration))
             .commit()
     }
 
-    @Synchronized
-    override fun getUserConfiguration(): UserConfigurationDepot? {
+    @Synchronized get() {
         if (userConfigurationCash == null) {
             try {
                 userConfigurationCash = Gson().fromJson(
@@ -104,12 +103,13 @@ class SettingsControllerImpl(
         return userConfigurationCash
     }
 
-    override fun setShoppingCartStatus(status: ShoppingCartStatusDepot) {
+    override var shoppingCartStatus: ShoppingCartStatusDepot?
+    set(status) {
         // Cart status is written with apply() and not cached, so every read parses storage again.
         sharedPreferences.edit().putString(CART_KEY, Gson().toJson(status)).apply()
     }
 
-    override fun getShoppingCartStatus(): ShoppingCartStatusDepot? {
+    get() {
         // Returns null when nothing is stored or the stored JSON is invalid.
         return try {
             Gson().fromJson(

@@ -14,6 +14,6 @@ internal object AblyRealtimeMessagingControllerFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): RealtimeMessagingController =
         AblyRealtimeMessagingControllerImpl(
-            ablyMessageToActionConvertor = scope.get<AblyMessageToActionConvertor>(),
+            converter = scope.get<AblyMessageToActionConvertor>(),
         )
 }

@@ -14,6 +14,6 @@ internal object AndroidVersionFactory {
         scope: Scope,
         parameters : ParametersHolder
     ) : SdkUseCase.GetAndroidVersion = SdkUseCase.GetAndroidVersion(
-        controller = scope.get()
+        sdkController = scope.get()
     )
 }

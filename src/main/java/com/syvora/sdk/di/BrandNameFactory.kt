@@ -14,6 +14,6 @@ internal object BrandNameFactory {
         scope: Scope,
         parameters : ParametersHolder
     ) : SdkUseCase.GetBrandName = SdkUseCase.GetBrandName(
-        controller = scope.get()
+        sdkController = scope.get()
     )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Arguments are positional, so the picture controller must come first, then the permission check,
  * matching the Camera constructor.
  */
-internal object CameraFactory : (Scope, parametersOf: ParametersHolder) -> PictureUseCase.Camera {
+internal object CameraFactory : (Scope, ParametersHolder) -> PictureUseCase.Camera {
 
     override fun invoke(scope: Scope, it: ParametersHolder): PictureUseCase.Camera =
         PictureUseCase.Camera(scope.get<PictureController>(), scope.get<PermissionUseCase.Check>())

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * PictureController.
  */
 internal object CheckHasCameraFactory :
-    (Scope, parametersOf: ParametersHolder) -> PictureUseCase.CheckHasCamera {
+    (Scope, ParametersHolder) -> PictureUseCase.CheckHasCamera {
 
     override fun invoke(scope: Scope, it: ParametersHolder): PictureUseCase.CheckHasCamera =
         PictureUseCase.CheckHasCamera(scope.get<PictureController>())

@@ -11,9 +11,9 @@ internal object ChoosePictureFactory : Function2<Scope, ParametersHolder, WebVie
      * type.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = WebViewUseCase.ChoosePicture(
-        checkHasCameraUseCase = scope.get(),
-        dialogUseCase = scope.get(),
-        galleryUseCase = scope.get(),
+        deviceHasCamera = scope.get(),
+        callDialog = scope.get(),
+        callGallery = scope.get(),
     )
 
 }

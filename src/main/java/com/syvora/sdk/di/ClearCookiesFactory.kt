@@ -10,8 +10,8 @@ internal object ClearCookiesFactory : Function2<Scope, ParametersHolder, WebView
      * Both configurationRepository and controller must be registered, or creating this throws.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = WebViewUseCase.ClearCookies(
-        configurationRepository = scope.get(),
-        controller = scope.get(),
+        config = scope.get(),
+        clearCookies = scope.get(),
     )
 
 }

@@ -11,6 +11,6 @@ internal object ConfigurationLoadDefinition : (Scope, ParametersHolder) -> Confi
      * type.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ConfigurationUseCase.Load(
-        configurationRepository = scope.get(),
+        repository = scope.get(),
     )
 }

@@ -10,6 +10,6 @@ internal object ConfigurationObserveDefinition : (Scope, ParametersHolder) -> Co
      * Same single dependency as Load; both resolve configurationRepository from the scope by type.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ConfigurationUseCase.Observe(
-        configurationRepository = scope.get(),
+        repository = scope.get(),
     )
 }

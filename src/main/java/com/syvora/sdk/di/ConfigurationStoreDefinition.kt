@@ -11,7 +11,7 @@ internal object ConfigurationStoreDefinition : (Scope, ParametersHolder) -> Conf
      * here first.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ConfigurationUseCase.Store(
-        configurationRepository = scope.get(),
+        repository = scope.get(),
         checkConfiguration = scope.get(),
         clearSession = scope.get(),
     )

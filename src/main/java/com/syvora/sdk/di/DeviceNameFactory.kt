@@ -14,6 +14,6 @@ internal object DeviceNameFactory {
         scope: Scope,
         parameters : ParametersHolder
     ) : SdkUseCase.GetDeviceName = SdkUseCase.GetDeviceName(
-        controller = scope.get()
+        sdkController = scope.get()
     )
 }

@@ -14,6 +14,6 @@ internal object DialogObserveOpeningFactory {
         scope: Scope,
         parameters : ParametersHolder
     ) : DialogUseCase.ObserveOpening = DialogUseCase.ObserveOpening(
-        repository = scope.get()
+        configurationRepository = scope.get()
     )
 }

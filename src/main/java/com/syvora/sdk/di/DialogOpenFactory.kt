@@ -15,7 +15,7 @@ internal object DialogOpenFactory {
         scope: Scope,
         parameters : ParametersHolder
     ) : DialogUseCase.Open = DialogUseCase.Open(
-        dialogController = scope.get(),
-        configurationLoader  = scope.get()
+        configurationRepository = scope.get(),
+        sdkConfiguration  = scope.get()
     )
 }

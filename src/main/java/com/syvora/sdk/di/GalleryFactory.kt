@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin provider for PictureUseCase.Gallery; needs only a PictureController from the scope.
  */
-internal object GalleryFactory : (Scope, parametersOf: ParametersHolder) -> PictureUseCase.Gallery {
+internal object GalleryFactory : (Scope, ParametersHolder) -> PictureUseCase.Gallery {
 
     override fun invoke(scope: Scope, it: ParametersHolder): PictureUseCase.Gallery =
         PictureUseCase.Gallery(scope.get<PictureController>())

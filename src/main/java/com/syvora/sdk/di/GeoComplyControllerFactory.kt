@@ -17,8 +17,8 @@ internal object GeoComplyControllerFactory :
     override fun invoke(scope: Scope, parameters: ParametersHolder): GeoComplyControllerImpl =
         GeoComplyControllerImpl(
             context = scope.get<Context>(),
-            sessionRepository = scope.get<SessionRepository>(),
+            session = scope.get<SessionRepository>(),
             settingsController = scope.get<SettingsController>(),
-            geoLocationStateRepository = scope.get<GeoLocationStateRepository>()
+            geoLocationState = scope.get<GeoLocationStateRepository>()
         )
 }

@@ -11,9 +11,9 @@ internal object GetFrameworkPreferencesFactory : Function2<Scope, ParametersHold
      * creation throws.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = FrameworkPreferencesUseCase.Get(
-        loadConfigurationUseCase = scope.get(),
-        getSdkVersionUseCase = scope.get(),
-        getAppIdUseCase = scope.get()
+        sdkConfiguration = scope.get(),
+        sdkVersion = scope.get(),
+        getApplicationID = scope.get()
     )
 
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin provider for UiUseCase.GetMessage; resolves the text message repository on every invoke.
  */
-internal object GetMessageFactory : (Scope, parametersOf: ParametersHolder) -> UiUseCase.GetMessage {
+internal object GetMessageFactory : (Scope, ParametersHolder) -> UiUseCase.GetMessage {
 
     override fun invoke(scope: Scope, it: ParametersHolder): UiUseCase.GetMessage =
         UiUseCase.GetMessage(scope.get<TextMessageRepository>())

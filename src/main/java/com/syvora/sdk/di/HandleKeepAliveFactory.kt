@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope
  * resolvable from the same scope.
  */
 internal object HandleKeepAliveFactory :
-    (Scope, parametersOf: ParametersHolder) -> KeepAliveUseCase.HandleKeepAlive {
+    (Scope, ParametersHolder) -> KeepAliveUseCase.HandleKeepAlive {
 
     override fun invoke(scope: Scope, it: ParametersHolder): KeepAliveUseCase.HandleKeepAlive =
         KeepAliveUseCase.HandleKeepAlive(
-            lifecycle = scope.get<LifeCycleController>(),
-            start = scope.get<KeepAliveUseCase.Start>(),
-            stop = scope.get<KeepAliveUseCase.Stop>()
+            controller = scope.get<LifeCycleController>(),
+            startKeepAlive = scope.get<KeepAliveUseCase.Start>(),
+            stopKeepAlive = scope.get<KeepAliveUseCase.Stop>()
         )
 }

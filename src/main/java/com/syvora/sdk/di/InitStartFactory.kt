@@ -15,18 +15,18 @@ internal object InitStartFactory {
         scope: Scope,
         parameters : ParametersHolder
     ) : InitUseCase.Start = InitUseCase.Start(
-        keepAliveHandling = scope.get(),
-        webViewCheck = scope.get(),
-        widgetHandle = scope.get(),
-        gameHandle = scope.get(),
-        signalRLogger = scope.get(),
+        handleKeepAlive = scope.get(),
+        checkWebViewCompatibility = scope.get(),
+        handleWidgetEvents = scope.get(),
+        handleGameEvents = scope.get(),
+        serverLogger = scope.get(),
         appCenterLogger = scope.get(),
-        loginObserve = scope.get(),
-        cardScannerObserve = scope.get(),
-        geoLocationHandleStart = scope.get(),
+        observeLogin = scope.get(),
+        observeCardScannerResult = scope.get(),
+        observeGeolocationFlow = scope.get(),
         appCenterController = scope.get(),
-        remoteBrandConfigurationUpdate = scope.get(),
-        remoteUserConfigurationUpdate = scope.get(),
-        periodicalGeoLocationObserveConfiguration = scope.get()
+        updateRemoteConfiguration = scope.get(),
+        observeUserConfigurationChanges = scope.get(),
+        observePeriodicalConfig = scope.get()
     )
 }

@@ -10,8 +10,8 @@ internal object InjectFrameworkPreferencesFactory : Function2<Scope, ParametersH
      * Combines a preferences getter with JS injection. Both are looked up by parameter type.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = FrameworkPreferencesUseCase.Inject(
-        getFrameworkPreferencesUseCase = scope.get(),
-        jsInjectionUseCase = scope.get(),
+        getPreferences = scope.get(),
+        injectJs = scope.get(),
     )
 
 }

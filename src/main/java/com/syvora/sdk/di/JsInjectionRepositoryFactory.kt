@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin bean provider for [JsInjectionRepository], backed by [JsInjectionRepositoryImpl].
  */
-internal object JsInjectionRepositoryFactory : (Scope, parametersOf: ParametersHolder) -> JsInjectionRepository {
+internal object JsInjectionRepositoryFactory : (Scope, ParametersHolder) -> JsInjectionRepository {
 
     /**
      * Constructed directly instead of being resolved from the scope, so each invoke yields a new

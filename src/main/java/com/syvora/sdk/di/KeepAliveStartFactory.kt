@@ -13,12 +13,12 @@ import org.koin.core.scope.Scope
  * not depend on Store or resolution would cycle.
  */
 internal object KeepAliveStartFactory :
-    (Scope, parametersOf: ParametersHolder) -> KeepAliveUseCase.Start {
+    (Scope, ParametersHolder) -> KeepAliveUseCase.Start {
 
     override fun invoke(scope: Scope, it: ParametersHolder): KeepAliveUseCase.Start =
         KeepAliveUseCase.Start(
             hasSession = scope.get<SessionUseCase.HasSession>(),
-            widget = scope.get<WidgetOpenUseCase.Load>(),
+            isWidgetOpen = scope.get<WidgetOpenUseCase.Load>(),
             repository = scope.get<KeepAliveRepository>()
         )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * it.
  */
 internal object KeepAliveStopFactory :
-    (Scope, parametersOf: ParametersHolder) -> KeepAliveUseCase.Stop {
+    (Scope, ParametersHolder) -> KeepAliveUseCase.Stop {
 
     override fun invoke(scope: Scope, it: ParametersHolder): KeepAliveUseCase.Stop =
         KeepAliveUseCase.Stop(scope.get<KeepAliveRepository>())

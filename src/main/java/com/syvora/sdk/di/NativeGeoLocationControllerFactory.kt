@@ -14,6 +14,6 @@ internal object NativeGeoLocationControllerFactory : Function2<Scope, Parameters
     override fun invoke(scope: Scope, parameters: ParametersHolder): NativeGeoLocationControllerImpl =
         NativeGeoLocationControllerImpl(
             context = scope.get<Context>(),
-            geoLocationStateRepository = scope.get<GeoLocationStateRepository>()
+            geoLocationState = scope.get<GeoLocationStateRepository>()
         )
 }

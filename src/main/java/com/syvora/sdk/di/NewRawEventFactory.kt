@@ -10,8 +10,8 @@ internal object NewRawEventFactory : Function2<Scope, ParametersHolder, WidgetEv
      * useCase and convertor must both be registered in the same Koin graph.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = WidgetEventUseCase.NewRawEvent(
-        useCase = scope.get(),
-        convertor = scope.get(),
+        newEvent = scope.get(),
+        converter = scope.get(),
     )
 
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * from the scope.
  */
 internal object ObserveSelectionFactory :
-    (Scope, parametersOf: ParametersHolder) -> PictureUseCase.ObserveSelection {
+    (Scope, ParametersHolder) -> PictureUseCase.ObserveSelection {
 
     override fun invoke(scope: Scope, it: ParametersHolder): PictureUseCase.ObserveSelection =
         PictureUseCase.ObserveSelection(scope.get<PictureController>())

@@ -16,7 +16,7 @@ internal object RemoteBrandConfigurationRepositoryFactory :
     override fun invoke(scope: Scope, parameters: ParametersHolder): RemoteBrandConfigurationRepositoryImpl =
         RemoteBrandConfigurationRepositoryImpl(
             context = scope.androidContext(),
-            ngApiClient = scope.get<NgApiClient>(),
+            apiClient = scope.get<NgApiClient>(),
             configurationRepository = scope.get<ConfigurationRepository>()
         )
 }

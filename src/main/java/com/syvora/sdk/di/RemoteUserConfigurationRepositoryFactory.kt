@@ -17,7 +17,7 @@ internal object RemoteUserConfigurationRepositoryFactory :
     override fun invoke(scope: Scope, parameters: ParametersHolder): RemoteUserConfigurationRepositoryImpl =
         RemoteUserConfigurationRepositoryImpl(
             context = scope.androidContext(),
-            ngApiClient = scope.get<NgApiClient>(),
+            apiClient = scope.get<NgApiClient>(),
             sessionRepository = scope.get<SessionRepository>(),
             configurationRepository = scope.get<ConfigurationRepository>()
         )

@@ -112,660 +112,368 @@ import com.syvora.sdk.presentation.WidgetActivityViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.bind
-import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * Holds every SDK binding. Several definitions call androidContext(), so the module only works if
  * the Android context is set when Koin starts; without it, resolving those definitions throws
  * instead of returning null.
  */
-internal object SDKModule {
+internal val SdkModuleDefinition: ModuleDeclaration = {
 
     /**
      * Koin resolves definitions lazily by type, so the order of declarations does not matter,
      * except for createdAtStart. A dependency cycle between two definitions fails only when one of
      * them is first resolved, not when the module is loaded.
      */
-    val sdkModule = module {
-
-        // single: one SharedPreferences instance for the whole Koin container. Every
-        // get<SharedPreferences>() returns this one.
-        single<SharedPreferences> { sharedPreferencesDefinition(androidContext()) }
-
-        single<BalanceUpdateRepository> { balanceUpdateRepositoryDefinition(getLogger()) }
-        single<CloseWidgetRepository> { closeWidgetRepositoryDefinition(getLogger()) }
-        single<ConfigurationRepository> { configurationRepositoryDefinition() }
-        single<GameEventRepository> { gameEventRepositoryDefinition(getLogger()) }
-        single<GeoLocationActionRepository> { geoLocationActionRepositoryDefinition(getLogger()) }
-        single<GeoLocationStateRepository> { geoLocationStateRepositoryDefinition(getLogger()) }
-        single<JsInjectionRepository> { jsInjectionRepositoryDefinition(getLogger()) }
-        single<KeepAliveRepository> { keepAliveRepositoryDefinition(getLogger()) }
-        single<LogoutRepository> { logoutRepositoryDefinition(getLogger()) }
-        single<RequiredMoneyModeRepository> { requiredMoneyModeRepositoryDefinition(getLogger()) }
-        single<SessionRepository> { sessionRepositoryDefinition(getLogger()) }
-        single<TextMessageRepository> { textMessageRepositoryDefinition(getLogger()) }
-        single<WidgetConfigurationRepository> { widgetConfigurationRepositoryDefinition() }
-        single<GameConfigurationRepository> { gameConfigurationRepositoryDefinition() }
-        single<WidgetEventRepository> { widgetEventRepositoryDefinition(getLogger()) }
-        single<WidgetLoadingRepository> { widgetLoadingRepositoryDefinition(getLogger()) }
-        single<WidgetOpenRepository> { widgetOpenRepositoryDefinition(getLogger()) }
-        single<PeriodicalGeoLocationRepository> { periodicalGeoLocationRepositoryDefinition(getLogger()) }
-        single<PerformanceMonitoringRepository> { performanceMonitoringRepositoryDefinition(getLogger()) }
-        single<RemotePerformanceMonitoringRepository> { remotePerformanceMonitoringRepositoryDefinition() }
-        single<GeoLocationProviderRepository> { geoLocationProviderRepositoryDefinition(getLogger()) }
-        single<PermissionRequestOriginRepository> { permissionRequestOriginRepositoryDefinition() }
-        single<RemoteBalanceRepository> { remoteBalanceRepositoryDefinition(getLogger()) }
-        single<CardScannerRepository> { cardScannerRepositoryDefinition(getLogger()) }
-        // Registered under the concrete class and bound to the interface, so
-        // get<DataDogPerformanceEventsRepositoryImpl>() and get<PerformanceEventsSender>() return
-        // the same instance.
-        single<DataDogPerformanceEventsRepositoryImpl> { dataDogPerformanceEventsRepositoryImplDefinition(get()) } bind PerformanceEventsSender::class
-        single<RemoteBrandConfigurationRepositoryImpl> { remoteBrandConfigurationRepositoryImplDefinition(get()) } bind RemoteBrandConfigurationRepository::class
-        single<RemoteUserConfigurationRepositoryImpl> { remoteUserConfigurationRepositoryImplDefinition(get()) } bind RemoteUserConfigurationRepository::class
-        // Both geolocation implementations are also bound to GeoLocationController
-        single<NativeGeoLocationControllerImpl> { nativeGeoLocationControllerImplDefinition(get()) } bind GeoLocationController::class
-        // Two singles are bound to the same secondary type. A lookup by GeoLocationController
-        // alone therefore depends on how Koin resolves duplicate bindings, not on this file. Ask
-        // for the concrete class when a specific implementation is required.
-        single<GeoComplyControllerImpl> { geoComplyControllerImplDefinition(get(), get()) } bind GeoLocationController::class
-
-        single<RealtimeMessagingController> { realtimeMessagingControllerDefinition(androidContext()) }
-
-        single<GameController> { gameControllerDefinition(getLogger()) }
-
-        // createdAtStart builds this instance eagerly when Koin starts, rather than on first
-        // lookup. It therefore exists before any factory below injects it. Dropping the flag makes
-        // creation wait for the first get<LifeCycleController>().
-        single<LifeCycleController>(createdAtStart = true) { lifeCycleControllerDefinition(androidContext()) }
-
-        single<MessageController> { messageControllerDefinition(getLogger()) }
-
-        single<PermissionController> { permissionControllerDefinition(getLogger()) }
-
-        single<PictureController> { pictureControllerDefinition(androidContext(), getLogger()) }
-
-        single<ScreenController> { screenControllerDefinition(androidContext()) }
-
-        single<SdkController> { sdkControllerDefinition(androidContext()) }
-
-        single<UserActionController> { userActionControllerDefinition(androidContext()) }
-
-        single<WebViewCompatibilityController> { webViewCompatibilityControllerDefinition(get()) }
-
-        single<WebViewController> { webViewControllerDefinition(getLogger()) }
-
-        single<WidgetController> { widgetControllerDefinition(getLogger()) }
-
-        single<AppCenterController> { appCenterControllerDefinition() }
-
-        single<SettingsController> { settingsControllerDefinition(androidContext()) }
-
-        single<AppController> { appControllerDefinition(getLogger()) }
-
-        single<FileDownloadController> { fileDownloadControllerDefinition(get()) }
-
-        single<ServerLogger> { serverLoggerDefinition(androidContext()) }
-
-        single<AppCenterLogger> { appCenterLoggerDefinition(androidContext()) }
-
-        // Use cases are factories: every get returns a new wrapper. Any state that must be shared
-        // lives in the single repositories and controllers above, which these wrappers receive.
-        factory<ConfigurationUseCase.Store> {
-            configurationUseCaseStoreDefinition(getLogger())
-        }
-
-        factory<ConfigurationUseCase.Load> {
-            configurationUseCaseLoadDefinition()
-        }
-
-        factory<ConfigurationUseCase.Observe> {
-            configurationUseCaseObserveDefinition()
-        }
-
-        factory<ConfigurationUseCase.Check> {
-            configurationUseCaseCheckDefinition()
-        }
-
-        // Positional get() calls take their lookup type from the matching parameter of the
-        // definition function. Reordering parameters there changes what is injected here. The
-        // explicit type argument fixes the lookup key, whatever type the parameter declares.
-        factory<WidgetUseCase.Open> {
-            widgetUseCaseOpenDefinition(
-                getLogger(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get<PerformanceMonitoringUseCase.Send>(),
-                get(),
-                get()
-            )
-        }
-
-        factory<WidgetUseCase.OpenDBG> {
-            widgetUseCaseOpenDBGDefinition(
-                getLogger(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get<PerformanceMonitoringUseCase.Send>(),
-                get(),
-                get()
-            )
-        }
-
-        factory<WidgetUseCase.GetUrl> {
-            widgetUseCaseGetUrlDefinition(
-                getLogger(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-
-        factory<WidgetOpenUseCase.Load> {
-            widgetOpenUseCaseLoadDefinition()
-        }
-
-        factory<WidgetOpenUseCase.Store> {
-            widgetOpenUseCaseStoreDefinition(getLogger())
-        }
-
-        factory<WidgetOpenUseCase.Observe> {
-            widgetOpenUseCaseObserveDefinition()
-        }
-
-        factory<DialogUseCase.Open> {
-            dialogUseCaseOpenDefinition()
-        }
-
-        factory<DialogUseCase.ObserveOpening> {
-            dialogUseCaseObserveOpeningDefinition()
-        }
-
-        factory<LifeCycleUseCase.Observe> { lifeCycleUseCaseObserveDefinition() }
-
-        // Thirteen positional lookups plus the logger. The count and order must match the
-        // parameter list of initUseCaseStartDefinition exactly.
-        factory<InitUseCase.Start> {
-            initUseCaseStartDefinition(
-                getLogger(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-
-        factory<SdkUseCase.GetSdkVersion> {
-            sdkUseCaseGetSdkVersionDefinition()
-        }
-
-        factory<SdkUseCase.GetAndroidVersion> {
-            sdkUseCaseGetAndroidVersionDefinition()
-        }
-
-        factory<SdkUseCase.GetDeviceName> { sdkUseCaseGetDeviceNameDefinition() }
-
-        factory<SdkUseCase.GetBrandName> { sdkUseCaseGetBrandNameDefinition() }
-
-        factory<SdkUseCase.GetUserAgent> {
-            sdkUseCaseGetUserAgentDefinition()
-        }
-
-        factory<WebViewCompatibilityUseCase.Check> {
-            webViewCompatibilityUseCaseCheckDefinition(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
-
-        factory<UiUseCase.ShowLocationNotification> { uiUseCaseShowLocationNotificationDefinition() }
-
-        factory<UiUseCase.ShowGeolocationErrorMessage> { uiUseCaseShowGeolocationErrorMessageDefinition() }
-
-        factory<UiUseCase.ShowMessage> { uiUseCaseShowMessageDefinition() }
-
-        factory<UiUseCase.GetMessage> { uiUseCaseGetMessageDefinition() }
-
-        factory<KeepAliveUseCase.HandleKeepAlive> { keepAliveUseCaseHandleKeepAliveDefinition() }
-
-        factory<KeepAliveUseCase.Start> { keepAliveUseCaseStartDefinition() }
-
-        factory<KeepAliveUseCase.Stop> { keepAliveUseCaseStopDefinition() }
-
-        factory<SessionUseCase.Store> {
-            sessionUseCaseStoreDefinition(getLogger())
-        }
-
-        factory<SessionUseCase.Load> {
-            sessionUseCaseLoadDefinition()
-        }
-
-        factory<SessionUseCase.Observe> {
-            sessionUseCaseObserveDefinition()
-        }
-
-        factory<SessionUseCase.Clear> {
-            sessionUseCaseClearDefinition(getLogger())
-        }
-
-        factory<SessionUseCase.HasSession> {
-            sessionUseCaseHasSessionDefinition()
-        }
-
-        factory<PictureUseCase.CheckHasCamera> { pictureUseCaseCheckHasCameraDefinition(get(), get()) }
-
-        factory<PictureUseCase.Camera> { pictureUseCaseCameraDefinition(get(), get()) }
-
-        factory<PictureUseCase.Gallery> { pictureUseCaseGalleryDefinition(get(), get()) }
-
-        factory<PictureUseCase.Dialog> { pictureUseCaseDialogDefinition() }
-
-        factory<PictureUseCase.ObserveSelection> { pictureUseCaseObserveSelectionDefinition() }
-
-        factory<PictureUseCase.StoreSelection> { pictureUseCaseStoreSelectionDefinition() }
-
-        factory<PermissionUseCase.Check> { permissionUseCaseCheckDefinition(get(), get()) }
-        factory<PermissionUseCase.ObserveWrite> { permissionUseCaseObserveWriteDefinition() }
-        factory<PermissionUseCase.ObserveCamera> { permissionUseCaseObserveCameraDefinition() }
-        factory<PermissionUseCase.ObserveLocation> { permissionUseCaseObserveLocationDefinition() }
-        factory<PermissionUseCase.Request> { permissionUseCaseRequestDefinition(get(), get()) }
-        factory<PermissionUseCase.Update> { permissionUseCaseUpdateDefinition(get(), get()) }
-
-        factory<PermissionUseCase.GetLastRequest> {
-            permissionUseCaseGetLastRequestDefinition(get())
-        }
-
-        factory<PermissionTransformer> { permissionTransformerDefinition(get()) }
-
-        factory<AppEventUseCase.Observe> {
-            appEventUseCaseObserveDefinition(get())
-        }
-
-        // single, unlike the factory Observe above. Every WidgetActivityViewModel built below
-        // receives this same instance, along with any state or subscription it holds.
-        single<AppEventUseCase.ObserveForApp> {
-            appEventUseCaseObserveForAppDefinition(get())
-        }
-
-        factory<GameEventUseCase.NewEvent> {
-            gameEventUseCaseNewEventDefinition(
-                getLogger(),
-                get(),
-                get(),
-                get()
-            )
-        }
-
-        factory<GameEventUseCase.NewRawEvent> {
-            gameEventUseCaseNewRawEventDefinition(
-                getLogger(),
-                get(),
-                get()
-            )
-        }
-
-        factory<GameEventUseCase.Observe> {
-            gameEventUseCaseObserveDefinition(get(), get(), get())
-        }
-
-        factory<WidgetEventUseCase.NewEvent> {
-            widgetEventUseCaseNewEventDefinition(
-                getLogger(),
-                get(),
-                get(),
-                get()
-            )
-        }
-
-        factory<WidgetEventUseCase.NewRawEvent> {
-            widgetEventUseCaseNewRawEventDefinition(
-                getLogger(),
-                get(),
-                get(),
-                get()
-            )
-        }
-
-        factory<WidgetEventUseCase.Observe> {
-            widgetEventUseCaseObserveDefinition(get())
-        }
-
-        factory<OverrideUrlUseCase.Check> { overrideUrlUseCaseCheckDefinition() }
-
-        factory<FrameworkPreferencesUseCase.Get> { frameworkPreferencesUseCaseGetDefinition(get()) }
-
-        factory<FrameworkPreferencesUseCase.Inject> { frameworkPreferencesUseCaseInjectDefinition() }
-
-        factory<InjectJsUseCase.Inject> { injectJsUseCaseInjectDefinition(getLogger()) }
-
-        factory<InjectJsUseCase.Clear> { injectJsUseCaseClearDefinition(getLogger()) }
-
-        factory<InjectJsUseCase.Observe> { injectJsUseCaseObserveDefinition() }
-
-        factory<WebViewUseCase.ChoosePicture> { webViewUseCaseChoosePictureDefinition(get(), get()) }
-
-        factory<WebViewUseCase.ClearCookies> { webViewUseCaseClearCookiesDefinition() }
-
-        // Explicit type arguments name each dependency, so reading this block shows what is
-        // injected without opening the definition function. They must still appear in the order of
-        // its parameters.
-        factory<EventHandlingUseCase.Widget> {
-            eventHandlingUseCaseWidgetDefinition(
-                get<SessionUseCase.Load>(),
-                get<DialogUseCase.Open>(),
-                get<WidgetLoadingUseCase.Start>(),
-                get<WidgetUseCase.OpenDBG>(),
-                get<WidgetEventUseCase.NewEvent>(),
-                get<PermissionController>()
-            )
-        }
-
-        // GeoLocationController here is resolved by interface only, through the two bindings
-        // declared with the geolocation singles above.
-        factory<EventHandlingUseCase.Game> {
-            eventHandlingUseCaseGameDefinition(
-                get<DialogUseCase.Open>(),
-                get<GameUseCase.Open>(),
-                get<PermissionController>(),
-                get<GameEventUseCase.NewEvent>(),
-                get<PerformanceMonitoringUseCase.Send>(),
-                get<ShoppingCartStatusUseCase.Store>(),
-                get<RequiredMoneyModeRepository>(),
-                get<GamePerformanceMonitoringUseCase.StartFlow>(),
-                get<GamePerformanceMonitoringUseCase.EndFlow>(),
-                get<GamePerformanceMonitoringUseCase.FlowEvent>(),
-                get<GamePerformanceMonitoringUseCase.Error>(),
-                get<GamePerformanceMonitoringUseCase.IsEnabled>(),
-                get<GeoLocationController>()
-            )
-        }
-
-        factory<CloseWidgetUseCase.Observe> {
-            closeWidgetUseCaseObserveDefinition()
-        }
-
-        factory<CloseWidgetUseCase.SkipClosing> {
-            closeWidgetUseCaseSkipClosingDefinition()
-        }
-
-        factory<WidgetReadyUseCase.Process> { widgetReadyUseCaseProcessDefinition() }
-
-        factory<LoginUseCase.Observe> {
-            loginUseCaseObserveDefinition()
-        }
-
-        factory<LoginUseCase.ProceedExternal> {
-            loginUseCaseProceedExternalDefinition(get<OverrideUrlUseCase.Check>())
-        }
-
-        factory<ScreenUseCase.GetOrientation> { screenUseCaseGetOrientationDefinition() }
-
-        // Mixes explicit and inferred lookups. Any get() here whose parameter type has no
-        // definition in this module fails when GameUseCase.Open is first resolved, not at startup.
-        factory<GameUseCase.Open> {
-            gameUseCaseOpenDefinition(
-                getLogger(),
-                get(),
-                get<BalanceUseCase.Clear>(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get<GameEventUseCase.NewRawEvent>(),
-                get(),
-                get<ConfigurationUseCase.Load>(),
-                get(),
-                get<SessionUseCase.Load>(),
-                get(),
-                get(),
-                get()
-            )
-        }
-
-        factory<GameUseCase.Start> { gameUseCaseStartDefinition(get(), get(), get(), get()) }
-
-        factory<GameUseCase.IsMoneyMode> { gameUseCaseIsMoneyModeDefinition(get()) }
-
-        factory<GameUseCase.StartInMoneyMode> { gameUseCaseStartInMoneyModeDefinition(get()) }
-
-        factory<GameUseCase.SwitchToMoney> { gameUseCaseSwitchToMoneyDefinition(get()) }
-
-        factory<GameUseCase.GetUrl> { gameUseCaseGetUrlDefinition(get()) }
-
-        factory<GameUseCase.OpenFromWidget> { gameUseCaseOpenFromWidgetDefinition(get(), get()) }
-
-        factory<GameUseCase.Replay> { gameUseCaseReplayDefinition(get()) }
-
-        factory<BalanceUseCase.Update> { balanceUseCaseUpdateDefinition(getLogger()) }
-
-        factory<BalanceUseCase.Observe> { balanceUseCaseObserveDefinition() }
-
-        factory<BalanceUseCase.Clear> { balanceUseCaseClearDefinition(getLogger()) }
-
-        factory<BalanceUseCase.Request> {
-            balanceUseCaseRequestDefinition(
-                get<SessionUseCase.Load>(),
-                get<ConfigurationUseCase.Load>(),
-                get<RemoteBalanceRepository>()
-            )
-        }
-
-        factory<CloseUseCase.CloseAll> { closeUseCaseCloseAllDefinition(get(), get()) }
-
-        factory<WidgetLoadingUseCase.Start> { widgetLoadingUseCaseStartDefinition() }
-
-        factory<WidgetLoadingUseCase.Stop> { widgetLoadingUseCaseStopDefinition() }
-
-        factory<GeoLocationUseCase.Request> {
-            geoLocationUseCaseRequestDefinition(
-                get<SessionUseCase.Load>(),
-                get<ConfigurationUseCase.Load>(),
-                get<DialogUseCase.Open>(),
-                get()
-            )
-        }
-
-        factory<GeoLocationUseCase.LocationNotificationClosed> { geoLocationUseCaseLocationNotificationClosedDefinition(get()) }
-
-        factory<DeviceUseCase.DeviceId> { deviceUseCaseDeviceIdDefinition(get()) }
-
-        // single, so one IpChangeUseCase.Start lives for the whole container. The factory
-        // instances it receives (GeoLocationUseCase.Request, FrameworkPreferencesUseCase.Get) are
-        // created once and kept by it; they are never refreshed per call. Stop, Observe and
-        // Required below are factories that get a new wrapper on each lookup.
-        single<IpChangeUseCase.Start> {
-            ipChangeUseCaseStartDefinition(
-                get<GeoLocationUseCase.Request>(),
-                get<GeoLocationProviderRepository>(),
-                get<FrameworkPreferencesUseCase.Get>(),
-                get()
-            )
-        }
-
-        factory<IpChangeUseCase.Stop> { ipChangeUseCaseStopDefinition(get()) }
-
-        factory<IpChangeUseCase.Observe> { ipChangeUseCaseObserveDefinition(get()) }
-
-        factory<IpChangeUseCase.Required> { ipChangeUseCaseRequiredDefinition(get(), get(), get()) }
-
-        factory<PeriodicalGeoLocationUseCase.Start> {
-            periodicalGeoLocationUseCaseStartDefinition(get())
-        }
-
-        factory<PeriodicalGeoLocationUseCase.Stop> {
-            periodicalGeoLocationUseCaseStopDefinition(get())
-        }
-
-        factory<PeriodicalGeoLocationUseCase.ObserveConfiguration> {
-            periodicalGeoLocationUseCaseObserveConfigurationDefinition(get(), get(), get(), get())
-        }
-
-        factory<GamePerformanceMonitoringUseCase.StartFlow> {
-            gamePerformanceMonitoringUseCaseStartFlowDefinition(
-                get(),
-                get()
-            )
-        }
-
-        factory<GamePerformanceMonitoringUseCase.EndFlow> {
-            gamePerformanceMonitoringUseCaseEndFlowDefinition(
-                get(),
-                get()
-            )
-        }
-
-        factory<GamePerformanceMonitoringUseCase.FlowEvent> {
-            gamePerformanceMonitoringUseCaseFlowEventDefinition(
-                get(),
-                get()
-            )
-        }
-
-        factory<GamePerformanceMonitoringUseCase.Error> {
-            gamePerformanceMonitoringUseCaseErrorDefinition(
-                get(),
-                get()
-            )
-        }
-
-        factory<GamePerformanceMonitoringUseCase.IsEnabled> {
-            gamePerformanceMonitoringUseCaseIsEnabledDefinition(get())
-        }
-
-        factory<PerformanceMonitoringUseCase.FirstEvent> {
-            performanceMonitoringUseCaseFirstEventDefinition(get(), get()) }
-
-        factory<PerformanceMonitoringUseCase.LastEvent> {
-            performanceMonitoringUseCaseLastEventDefinition(get(), get()) }
-
-        factory<PerformanceMonitoringUseCase.Event> {
-            performanceMonitoringUseCaseEventDefinition(get(), get()) }
-
-        factory<PerformanceMonitoringUseCase.Send> {
-            performanceMonitoringUseCaseSendDefinition(get(), get(), get(), get()) }
-
-        factory<FileDownloadUseCase.DownloadToDeviceStorage> {
-            fileDownloadUseCaseDownloadToDeviceStorageDefinition(get(), get()) }
-
-        factory<FileDownloadUseCase.CheckWriteRequiresPermission> {
-            fileDownloadUseCaseCheckWriteRequiresPermissionDefinition(get(), get(), get(), get()) }
-
-        factory<RemoteBrandConfigurationUseCase.Update> {
-            remoteBrandConfigurationUseCaseUpdateDefinition(get(), get())
-        }
-
-        factory<RemoteBrandConfigurationUseCase.UpdateProvider> {
-            remoteBrandConfigurationUseCaseUpdateProviderDefinition(get())
-        }
-
-        factory<RemoteUserConfigurationUseCase.Update> {
-            remoteUserConfigurationUseCaseUpdateDefinition(get(), get())
-        }
-
-        factory<RemoteUserConfigurationUseCase.Observe> {
-            remoteUserConfigurationUseCaseObserveDefinition(get())
-        }
-
-        factory<RemoteUserConfigurationUseCase.ObserveChanges> {
-            remoteUserConfigurationUseCaseObserveChangesDefinition(get())
-        }
-
-        factory<ShoppingCartStatusUseCase.Load> { shoppingCartStatusUseCaseLoadDefinition(get()) }
-        factory<ShoppingCartStatusUseCase.Store> { shoppingCartStatusUseCaseStoreDefinition(get(), get(), get(), get()) }
-
-        // single for the same reason as IpChangeUseCase.Start. All callers share one Subscribe
-        // instance, and the six dependencies it was built with are captured once. Unsubscribe is a
-        // factory and gets a new wrapper each time.
-        single<RealtimeMessagingUseCase.Subscribe> {
-            realtimeMessagingUseCaseSubscribeDefinition(get(), get(), get(), get(), get(), get()) }
-
-        factory<RealtimeMessagingUseCase.Unsubscribe> { realtimeMessagingUseCaseUnsubscribeDefinition(get()) }
-
-        factory<PermissionRequestOriginUseCase.Update> { permissionRequestOriginUseCaseUpdateDefinition(get()) }
-        factory<PermissionRequestOriginUseCase.Observe> { permissionRequestOriginUseCaseObserveDefinition(get()) }
-        factory<PermissionRequestOriginUseCase.Load> { permissionRequestOriginUseCaseLoadDefinition(get()) }
-        factory<AppUseCase.GetAppVersion> { appUseCaseGetAppVersionDefinition(get()) }
-        factory<AppUseCase.GetAppId> {appUseCaseGetAppIdDefinition() }
-        factory<CardScannerUseCase.Open> { cardScannerUseCaseOpenDefinition(get()) }
-        factory<CardScannerUseCase.Store> { cardScannerUseCaseStoreDefinition(get()) }
-        factory<CardScannerUseCase.Observe> { cardScannerUseCaseObserveDefinition(get()) }
-        factory<CardScannerUseCase.ObserveResult> { cardScannerUseCaseObserveResultDefinition(get()) }
-
-        factory<WebViewEventsConvertor> { webViewEventsConvertorDefinition() }
-        factory<BrandConfigurationConverter> { brandConfigurationConverterDefinition(get()) }
-        factory<UserConfigurationConverter> { userConfigurationConverterDefinition() }
-        factory<ShoppingStatusCartConverter> { shoppingStatusCartConverterDefinition(get()) }
-        factory<AblyMessageToActionConvertor> { ablyMessageToActionConvertorDefinition(get()) }
-        factory<WebViewPermissionConverter> { webViewPermissionConverterDefinition() }
-
-        // viewModelOf registers these with Koin's Android ViewModel support. When requested
-        // through the ViewModel APIs, the instance is kept in the caller's ViewModelStore and
-        // survives configuration changes.
-        viewModelOf(::PictureViewModel)
-
-        viewModelOf(::MessageViewModel)
-
-        viewModelOf(::PermissionViewModel)
-
-        // Declared with factory, not viewModelOf, so every get returns a new instance and Koin
-        // does not keep it in a ViewModelStore. The one shared piece is
-        // AppEventUseCase.ObserveForApp, which is a single.
-        factory<WidgetActivityViewModel> {
-            widgetActivityViewModelDefinition(
-                get<WidgetUseCase.Open>(),
-                get<WebViewUseCase.ChoosePicture>(),
-                get<PermissionUseCase.Request>(),
-                get<PictureUseCase.CheckHasCamera>(),
-                get<AppEventUseCase.ObserveForApp>(),
-                get<AppUseCase.GetAppId>(),
-                get<CloseUseCase.CloseAll>(),
-                get<WebViewUseCase.ClearCookies>(),
-                get<CloseWidgetUseCase.Observe>(),
-                get<CloseWidgetUseCase.SkipClosing>(),
-                get<CloseWidgetRepository>(),
-                get<DeviceUseCase.DeviceId>(),
-                get<GeoLocationUseCase.Request>(),
-                get<LifeCycleUseCase.Observe>(),
-                get<RemotePerformanceMonitoringRepository>(),
-                get<WidgetEventUseCase.Observe>(),
-                get<OverrideUrlUseCase.Check>(),
-                get<WidgetReadyUseCase.Process>(),
-                get<CardScannerRepository>(),
-                get<CardScannerUseCase.Observe>(),
-                getLogger()
-            )
-        }
-
-        // Also a plain factory: each lookup builds a new GameActivityViewModel from fresh use-case
-        // wrappers and the shared repository singles.
-        factory<GameActivityViewModel> {
-            gameActivityViewModelDefinition(
-                get<CardScannerUseCase.Observe>(),
-                get<CardScannerRepository>(),
-                get<AppUseCase.GetAppId>(),
-                get<GameUseCase.OpenFromWidget>(),
-                get<GameEventUseCase.Observe>(),
-                get<OverrideUrlUseCase.Check>(),
-                getLogger()
-            )
-        }
-    }
+
+    // single: one SharedPreferences instance for the whole Koin container. Every
+    // get<SharedPreferences>() returns this one.
+    single<SharedPreferences> { SharedPreferencesProvider(this, it) }
+
+    single<BalanceUpdateRepository> { BalanceUpdateRepositoryDefinition(this, it) }
+    single<CloseWidgetRepository> { CloseWidgetRepositoryFactory(this, it) }
+    single<ConfigurationRepository> { ConfigurationRepositoryFactory(this, it) }
+    single<GameEventRepository> { GameEventRepositoryDefinition(this, it) }
+    single<GeoLocationActionRepository> { GeoLocationActionRepositoryFactory.invoke(this, it) }
+    single<GeoLocationStateRepository> { GeoLocationStateRepositoryFactory.invoke(this, it) }
+    single<JsInjectionRepository> { JsInjectionRepositoryFactory(this, it) }
+    single<KeepAliveRepository> { KeepAliveRepositoryFactory(this, it) }
+    single<LogoutRepository> { LogoutRepositoryProvider(this, it) }
+    single<RequiredMoneyModeRepository> { RequiredMoneyModeRepositoryProvider(this, it) }
+    single<SessionRepository> { SessionRepositorySingle(this, it) }
+    single<TextMessageRepository> { TextMessageRepositoryFactory(this, it) }
+    single<WidgetConfigurationRepository> { WidgetConfigurationRepositorySingle(this, it) }
+    single<GameConfigurationRepository> { GameConfigurationRepositorySingle(this, it) }
+    single<WidgetEventRepository> { WidgetEventRepositorySingle(this, it) }
+    single<WidgetLoadingRepository> { WidgetLoadingRepositoryFactory(this, it) }
+    single<WidgetOpenRepository> { WidgetOpenRepositoryFactory(this, it) }
+    single<PeriodicalGeoLocationRepository> { PeriodicalGeoLocationRepositoryDefinition(this, it) }
+    single<PerformanceMonitoringRepository> { PerformanceMonitoringRepositoryDefinition(this, it) }
+    single<RemotePerformanceMonitoringRepository> { RemotePerformanceMonitoringRepositoryDefinition(this, it) }
+    single<GeoLocationProviderRepository> { GeoLocationProviderRepositoryDefinition(this, it) }
+    single<PermissionRequestOriginRepository> { PermissionRequestOriginRepositoryDefinition(this, it) }
+    single<RemoteBalanceRepository> { RemoteBalanceRepositoryDefinition(this, it) }
+    single<CardScannerRepository> { CardScannerRepositoryDefinition(this, it) }
+    // Registered under the concrete class and bound to the interface, so
+    // get<DataDogPerformanceEventsRepositoryImpl>() and get<PerformanceEventsSender>() return
+    // the same instance.
+    single<DataDogPerformanceEventsRepositoryImpl> { DataDogPerformanceEventsRepositoryFactory(this, it) } bind PerformanceEventsSender::class
+    single<RemoteBrandConfigurationRepositoryImpl> { RemoteBrandConfigurationRepositoryFactory(this, it) } bind RemoteBrandConfigurationRepository::class
+    single<RemoteUserConfigurationRepositoryImpl> { RemoteUserConfigurationRepositoryFactory(this, it) } bind RemoteUserConfigurationRepository::class
+    // Both geolocation implementations are also bound to GeoLocationController
+    single<NativeGeoLocationControllerImpl> { NativeGeoLocationControllerFactory(this, it) } bind GeoLocationController::class
+    // Two singles are bound to the same secondary type. A lookup by GeoLocationController
+    // alone therefore depends on how Koin resolves duplicate bindings, not on this file. Ask
+    // for the concrete class when a specific implementation is required.
+    single<GeoComplyControllerImpl> { GeoComplyControllerFactory(this, it) } bind GeoLocationController::class
+
+    single<RealtimeMessagingController> { AblyRealtimeMessagingControllerFactory(this, it) }
+
+    single<GameController> { GameControllerFactory(this, it) }
+
+    // createdAtStart builds this instance eagerly when Koin starts, rather than on first
+    // lookup. It therefore exists before any factory below injects it. Dropping the flag makes
+    // creation wait for the first get<LifeCycleController>().
+    single<LifeCycleController>(createdAtStart = true) { LifeCycleControllerFactory(this, it) }
+
+    single<MessageController> { MessageControllerFactory(this, it) }
+
+    single<PermissionController> { PermissionControllerFactory(this, it) }
+
+    single<PictureController> { PictureControllerFactory(this, it) }
+
+    single<ScreenController> { ScreenControllerFactory(this, it) }
+
+    single<SdkController> { SdkControllerFactory(this, it) }
+
+    single<UserActionController> { UserActionControllerFactory(this, it) }
+
+    single<WebViewCompatibilityController> { WebViewCompatibilityControllerFactory(this, it) }
+
+    single<WebViewController> { WebViewControllerFactory(this, it) }
+
+    single<WidgetController> { WidgetControllerDefinition(this, it) }
+
+    single<AppCenterController> { AppCenterControllerDefinition(this, it) }
+
+    single<SettingsController> { SettingsControllerDefinition(this, it) }
+
+    single<AppController> { AppControllerDefinition(this, it) }
+
+    single<FileDownloadController> { FileDownloadControllerDefinition(this, it) }
+
+    single<ServerLogger> { ServerLoggerDefinition(this, it) }
+
+    single<AppCenterLogger> { AppCenterLoggerDefinition(this, it) }
+
+    // Use cases are factories: every get returns a new wrapper. Any state that must be shared
+    // lives in the single repositories and controllers above, which these wrappers receive.
+    factory<ConfigurationUseCase.Store> { ConfigurationStoreDefinition(this, it) }
+
+    factory<ConfigurationUseCase.Load> { ConfigurationLoadDefinition(this, it) }
+
+    factory<ConfigurationUseCase.Observe> { ConfigurationObserveDefinition(this, it) }
+
+    factory<ConfigurationUseCase.Check> { ConfigurationCheckDefinition(this, it) }
+
+    factory<WidgetUseCase.Open> { WidgetOpenDefinition(this, it) }
+
+    factory<WidgetUseCase.OpenDBG> { WidgetOpenDbgDefinition(this, it) }
+
+    factory<WidgetUseCase.GetUrl> { WidgetGetUrlDefinition(this, it) }
+
+    factory<WidgetOpenUseCase.Load> { WidgetOpenLoadDefinition(this, it) }
+
+    factory<WidgetOpenUseCase.Store> { WidgetOpenStoreFactory.invoke(this, it) }
+
+    factory<WidgetOpenUseCase.Observe> { WidgetOpenObserveFactory.invoke(this, it) }
+
+    factory<DialogUseCase.Open> { DialogOpenFactory.invoke(this, it) }
+
+    factory<DialogUseCase.ObserveOpening> { DialogObserveOpeningFactory.invoke(this, it) }
+
+    factory<LifeCycleUseCase.Observe> { LifeCycleObserveFactory.invoke(this, it) }
+
+    factory<InitUseCase.Start> { InitStartFactory.invoke(this, it) }
+
+    factory<SdkUseCase.GetSdkVersion> { SdkVersionFactory.invoke(this, it) }
+
+    factory<SdkUseCase.GetAndroidVersion> { AndroidVersionFactory.invoke(this, it) }
+
+    factory<SdkUseCase.GetDeviceName> { DeviceNameFactory.invoke(this, it) }
+
+    factory<SdkUseCase.GetBrandName> { BrandNameFactory.invoke(this, it) }
+
+    factory<SdkUseCase.GetUserAgent> { UserAgentFactory.invoke(this, it) }
+
+    factory<WebViewCompatibilityUseCase.Check> { WebViewCompatibilityCheckFactory.invoke(this, it) }
+
+    factory<UiUseCase.ShowLocationNotification> { ShowLocationNotificationFactory.invoke(this, it) }
+
+    factory<UiUseCase.ShowGeolocationErrorMessage> { ShowGeolocationErrorMessageFactory.invoke(this, it) }
+
+    factory<UiUseCase.ShowMessage> { ShowMessageFactory(this, it) }
+
+    factory<UiUseCase.GetMessage> { GetMessageFactory(this, it) }
+
+    factory<KeepAliveUseCase.HandleKeepAlive> { HandleKeepAliveFactory(this, it) }
+
+    factory<KeepAliveUseCase.Start> { KeepAliveStartFactory(this, it) }
+
+    factory<KeepAliveUseCase.Stop> { KeepAliveStopFactory(this, it) }
+
+    factory<SessionUseCase.Store> { SessionStoreFactory(this, it) }
+
+    factory<SessionUseCase.Load> { SessionLoadFactory(this, it) }
+
+    factory<SessionUseCase.Observe> { SessionObserveFactory(this, it) }
+
+    factory<SessionUseCase.Clear> { SessionClearFactory(this, it) }
+
+    factory<SessionUseCase.HasSession> { SessionHasSessionFactory(this, it) }
+
+    factory<PictureUseCase.CheckHasCamera> { CheckHasCameraFactory(this, it) }
+
+    factory<PictureUseCase.Camera> { CameraFactory(this, it) }
+
+    factory<PictureUseCase.Gallery> { GalleryFactory(this, it) }
+
+    factory<PictureUseCase.Dialog> { DialogFactory(this, it) }
+
+    factory<PictureUseCase.ObserveSelection> { ObserveSelectionFactory(this, it) }
+
+    factory<PictureUseCase.StoreSelection> { StoreSelectionFactory(this, it) }
+
+    factory<PermissionUseCase.Check> { PermissionCheckFactory(this, it) }
+    factory<PermissionUseCase.ObserveWrite> { PermissionObserveWriteFactory(this, it) }
+    factory<PermissionUseCase.ObserveCamera> { PermissionObserveCameraFactory(this, it) }
+    factory<PermissionUseCase.ObserveLocation> { PermissionObserveLocationFactory(this, it) }
+    factory<PermissionUseCase.Request> { PermissionRequestFactory(this, it) }
+    factory<PermissionUseCase.Update> { PermissionUpdateFactory(this, it) }
+
+    factory<PermissionUseCase.GetLastRequest> { PermissionGetLastRequestFactory(this, it) }
+
+    factory<PermissionTransformer> { PermissionTransformerFactory(this, it) }
+
+    factory<AppEventUseCase.Observe> { AppEventObserveFactory(this, it) }
+
+    // single, unlike the factory Observe above. Every WidgetActivityViewModel built below
+    // receives this same instance, along with any state or subscription it holds.
+    single<AppEventUseCase.ObserveForApp> { AppEventObserveForAppFactory(this, it) }
+
+    factory<GameEventUseCase.NewEvent> { GameEventNewEventFactory(this, it) }
+
+    factory<GameEventUseCase.NewRawEvent> { GameEventNewRawEventFactory(this, it) }
+
+    factory<GameEventUseCase.Observe> { GameEventObserveFactory(this, it) }
+
+    factory<WidgetEventUseCase.NewEvent> { NewEventFactory(this, it) }
+
+    factory<WidgetEventUseCase.NewRawEvent> { NewRawEventFactory(this, it) }
+
+    factory<WidgetEventUseCase.Observe> { ObserveFactory(this, it) }
+
+    factory<OverrideUrlUseCase.Check> { CheckFactory(this, it) }
+
+    factory<FrameworkPreferencesUseCase.Get> { GetFrameworkPreferencesFactory(this, it) }
+
+    factory<FrameworkPreferencesUseCase.Inject> { InjectFrameworkPreferencesFactory(this, it) }
+
+    factory<InjectJsUseCase.Inject> { InjectJsFactory(this, it) }
+
+    factory<InjectJsUseCase.Clear> { ClearJsFactory(this, it) }
+
+    factory<InjectJsUseCase.Observe> { ObserveJsFactory(this, it) }
+
+    factory<WebViewUseCase.ChoosePicture> { ChoosePictureFactory(this, it) }
+
+    factory<WebViewUseCase.ClearCookies> { ClearCookiesFactory(this, it) }
+
+    factory<EventHandlingUseCase.Widget> { WidgetEventHandlingFactory(this, it) }
+
+    factory<EventHandlingUseCase.Game> { EventHandlingGameFactory(this, it) }
+
+    factory<CloseWidgetUseCase.Observe> { CloseWidgetObserveFactory(this, it) }
+
+    factory<CloseWidgetUseCase.SkipClosing> { CloseWidgetSkipClosingFactory(this, it) }
+
+    factory<WidgetReadyUseCase.Process> { WidgetReadyProcessFactory(this, it) }
+
+    factory<LoginUseCase.Observe> { LoginObserveFactory(this, it) }
+
+    factory<LoginUseCase.ProceedExternal> { LoginProceedExternalFactory(this, it) }
+
+    factory<ScreenUseCase.GetOrientation> { ScreenGetOrientationFactory(this, it) }
+
+    factory<GameUseCase.Open> { GameOpenFactory(this, it) }
+
+    factory<GameUseCase.Start> { GameStartFactory(this, it) }
+
+    factory<GameUseCase.IsMoneyMode> { GameIsMoneyModeFactory(this, it) }
+
+    factory<GameUseCase.StartInMoneyMode> { GameStartInMoneyModeFactory(this, it) }
+
+    factory<GameUseCase.SwitchToMoney> { GameSwitchToMoneyFactory(this, it) }
+
+    factory<GameUseCase.GetUrl> { GetUrlFactory(this, it) }
+
+    factory<GameUseCase.OpenFromWidget> { OpenFromWidgetFactory(this, it) }
+
+    factory<GameUseCase.Replay> { ReplayFactory(this, it) }
+
+    factory<BalanceUseCase.Update> { BalanceUpdateFactory(this, it) }
+
+    factory<BalanceUseCase.Observe> { BalanceObserveFactory(this, it) }
+
+    factory<BalanceUseCase.Clear> { BalanceClearFactory(this, it) }
+
+    factory<BalanceUseCase.Request> { BalanceRequestFactory(this, it) }
+
+    factory<CloseUseCase.CloseAll> { CloseAllFactory(this, it) }
+
+    factory<WidgetLoadingUseCase.Start> { WidgetLoadingStartFactory(this, it) }
+
+    factory<WidgetLoadingUseCase.Stop> { WidgetLoadingStopFactory(this, it) }
+
+    factory<GeoLocationUseCase.Request> { GeoLocationRequestFactory(this, it) }
+
+    factory<GeoLocationUseCase.LocationNotificationClosed> { LocationNotificationClosedFactory(this, it) }
+
+    factory<DeviceUseCase.DeviceId> { DeviceIdFactory(this, it) }
+
+    // single, so one IpChangeUseCase.Start lives for the whole container. The factory
+    // instances it receives (GeoLocationUseCase.Request, IpChangeUseCase.Required) are
+    // created once and kept by it; they are never refreshed per call. Stop, Observe and
+    // Required below are factories that get a new wrapper on each lookup.
+    single<IpChangeUseCase.Start> { IpChangeStartFactory(this, it) }
+
+    factory<IpChangeUseCase.Stop> { IpChangeStopFactory(this, it) }
+
+    factory<IpChangeUseCase.Observe> { IpChangeObserveFactory(this, it) }
+
+    factory<IpChangeUseCase.Required> { IpChangeRequiredFactory(this, it) }
+
+    factory<PeriodicalGeoLocationUseCase.Start> { PeriodicalGeoLocationStartFactory(this, it) }
+
+    factory<PeriodicalGeoLocationUseCase.Stop> { PeriodicalGeoLocationStopFactory(this, it) }
+
+    factory<PeriodicalGeoLocationUseCase.ObserveConfiguration> { PeriodicalGeoLocationObserveConfigurationFactory(this, it) }
+
+    factory<GamePerformanceMonitoringUseCase.StartFlow> { GamePerformanceMonitoringStartFlowFactory(this, it) }
+
+    factory<GamePerformanceMonitoringUseCase.EndFlow> { GamePerformanceMonitoringEndFlowFactory(this, it) }
+
+    factory<GamePerformanceMonitoringUseCase.FlowEvent> { GamePerformanceMonitoringFlowEventFactory(this, it) }
+
+    factory<GamePerformanceMonitoringUseCase.Error> { GamePerformanceMonitoringErrorFactory(this, it) }
+
+    factory<GamePerformanceMonitoringUseCase.IsEnabled> { GamePerformanceMonitoringIsEnabledFactory(this, it) }
+
+    factory<PerformanceMonitoringUseCase.FirstEvent> { PerformanceMonitoringFirstEventFactory(this, it) }
+
+    factory<PerformanceMonitoringUseCase.LastEvent> { PerformanceMonitoringLastEventFactory(this, it) }
+
+    factory<PerformanceMonitoringUseCase.Event> { PerformanceMonitoringEventFactory(this, it) }
+
+    factory<PerformanceMonitoringUseCase.Send> { PerformanceMonitoringSendFactory(this, it) }
+
+    factory<FileDownloadUseCase.DownloadToDeviceStorage> { DownloadToDeviceStorageFactory(this, it) }
+
+    factory<FileDownloadUseCase.CheckWriteRequiresPermission> { CheckWriteRequiresPermissionFactory(this, it) }
+
+    factory<RemoteBrandConfigurationUseCase.Update> { RemoteBrandConfigurationUpdateFactory(this, it) }
+
+    factory<RemoteBrandConfigurationUseCase.UpdateProvider> { RemoteBrandConfigurationUpdateProviderFactory(this, it) }
+
+    factory<RemoteUserConfigurationUseCase.Update> { RemoteUserConfigurationUpdateFactory(this, it) }
+
+    factory<RemoteUserConfigurationUseCase.Observe> { RemoteUserConfigurationObserveFactory(this, it) }
+
+    factory<RemoteUserConfigurationUseCase.ObserveChanges> { RemoteUserConfigurationObserveChangesFactory(this, it) }
+
+    factory<ShoppingCartStatusUseCase.Load> { ShoppingCartStatusLoadFactory(this, it) }
+    factory<ShoppingCartStatusUseCase.Store> { ShoppingCartStatusStoreFactory(this, it) }
+
+    // single for the same reason as IpChangeUseCase.Start. All callers share one Subscribe
+    // instance, and the eight dependencies it was built with are captured once. Unsubscribe is a
+    // factory and gets a new wrapper each time.
+    single<RealtimeMessagingUseCase.Subscribe> { RealtimeMessagingSubscribeSingle(this, it) }
+
+    factory<RealtimeMessagingUseCase.Unsubscribe> { RealtimeMessagingUnsubscribeFactory(this, it) }
+
+    factory<PermissionRequestOriginUseCase.Update> { PermissionRequestOriginUpdateFactory(this, it) }
+    factory<PermissionRequestOriginUseCase.Observe> { PermissionRequestOriginObserveFactory(this, it) }
+    factory<PermissionRequestOriginUseCase.Load> { PermissionRequestOriginLoadFactory(this, it) }
+    factory<AppUseCase.GetAppVersion> { AppGetAppVersionFactory(this, it) }
+    factory<AppUseCase.GetAppId> { AppGetAppIdFactory(this, it) }
+    factory<CardScannerUseCase.Open> { CardScannerOpenFactory(this, it) }
+    factory<CardScannerUseCase.Store> { CardScannerStoreFactory(this, it) }
+    factory<CardScannerUseCase.Observe> { CardScannerObserveFactory(this, it) }
+    factory<CardScannerUseCase.ObserveResult> { CardScannerObserveResultFactory(this, it) }
+
+    factory<WebViewEventsConvertor> { WebViewEventsConvertorFactory(this, it) }
+    factory<BrandConfigurationConverter> { BrandConfigurationConverterFactory(this, it) }
+    factory<UserConfigurationConverter> { UserConfigurationConverterFactory(this, it) }
+    factory<ShoppingStatusCartConverter> { ShoppingStatusCartConverterFactory(this, it) }
+    factory<AblyMessageToActionConvertor> { AblyMessageToActionConvertorFactory(this, it) }
+    factory<WebViewPermissionConverter> { WebViewPermissionConverterFactory(this, it) }
+
+    // viewModelOf registers these with Koin's Android ViewModel support. When requested
+    // through the ViewModel APIs, the instance is kept in the caller's ViewModelStore and
+    // survives configuration changes.
+    viewModelOf(::PictureViewModel)
+
+    viewModelOf(::MessageViewModel)
+
+    viewModelOf(::PermissionViewModel)
+
+    // Declared with factory, not viewModelOf, so every get returns a new instance and Koin
+    // does not keep it in a ViewModelStore. The one shared piece is
+    // AppEventUseCase.ObserveForApp, which is a single.
+    factory<WidgetActivityViewModel> { WidgetActivityViewModelDefinition(this, it) }
+
+    // Also a plain factory: each lookup builds a new GameActivityViewModel from fresh use-case
+    // wrappers and the shared repository singles.
+    factory<GameActivityViewModel> { GameActivityViewModelDefinition(this, it) }
 }

@@ -14,6 +14,6 @@ internal object SdkVersionFactory {
         scope: Scope,
         parameters : ParametersHolder
     ) : SdkUseCase.GetSdkVersion = SdkUseCase.GetSdkVersion(
-        controller = scope.get()
+        sdkController = scope.get()
     )
 }

@@ -11,13 +11,13 @@ internal object ServerLoggerDefinition : (Scope, ParametersHolder) -> ServerLogg
      * the logger throw.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ServerLogger(
-        loadSession = scope.get(),
+        session = scope.get(),
         apiClient = scope.get(),
-        getOrientation = scope.get(),
-        getSdkVersion = scope.get(),
-        getAndroidVersion = scope.get(),
-        getDeviceName = scope.get(),
-        loadConfiguration = scope.get(),
-        getDeviceId = scope.get(),
+        orientation = scope.get(),
+        sdkVersion = scope.get(),
+        androidVersion = scope.get(),
+        deviceName = scope.get(),
+        configuration = scope.get(),
+        deviceId = scope.get(),
     )
 }

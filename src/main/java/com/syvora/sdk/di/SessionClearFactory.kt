@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope
  * geolocation and IP-change stoppers, realtime unsubscribe, geolocation state and the
  * logout repository.
  */
-internal object SessionClearFactory : (Scope, parametersOf: ParametersHolder) -> SessionUseCase.Clear {
+internal object SessionClearFactory : (Scope, ParametersHolder) -> SessionUseCase.Clear {
 
     /**
      * All eight collaborators are resolved in argument order before Clear is constructed. If any
@@ -29,13 +29,13 @@ internal object SessionClearFactory : (Scope, parametersOf: ParametersHolder) ->
      */
     override fun invoke(scope: Scope, it: ParametersHolder): SessionUseCase.Clear =
         SessionUseCase.Clear(
-            repository = scope.get<SessionRepository>(),
+            sessionRepository = scope.get<SessionRepository>(),
             webViewController = scope.get<WebViewController>(),
-            keepAliveStop = scope.get<KeepAliveUseCase.Stop>(),
-            geoStop = scope.get<PeriodicalGeoLocationUseCase.Stop>(),
-            ipChangeStop = scope.get<IpChangeUseCase.Stop>(),
-            unsubscribe = scope.get<RealtimeMessagingUseCase.Unsubscribe>(),
-            geoStateRepository = scope.get<GeoLocationStateRepository>(),
+            stopKeepAlive = scope.get<KeepAliveUseCase.Stop>(),
+            stopPeriodicalGeoLocation = scope.get<PeriodicalGeoLocationUseCase.Stop>(),
+            stopIpChangeObserve = scope.get<IpChangeUseCase.Stop>(),
+            unsubscribeFromRealtimeMessaging = scope.get<RealtimeMessagingUseCase.Unsubscribe>(),
+            geoLocationRepository = scope.get<GeoLocationStateRepository>(),
             logoutRepository = scope.get<LogoutRepository>()
         )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * hasSession dependency.
  */
 internal object SessionHasSessionFactory :
-    (Scope, parametersOf: ParametersHolder) -> SessionUseCase.HasSession {
+    (Scope, ParametersHolder) -> SessionUseCase.HasSession {
 
     override fun invoke(scope: Scope, it: ParametersHolder): SessionUseCase.HasSession =
         SessionUseCase.HasSession(scope.get<SessionRepository>())

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Koin provider for SessionUseCase.Load, which needs only the session repository, resolved on
  * every invoke.
  */
-internal object SessionLoadFactory : (Scope, parametersOf: ParametersHolder) -> SessionUseCase.Load {
+internal object SessionLoadFactory : (Scope, ParametersHolder) -> SessionUseCase.Load {
 
     override fun invoke(scope: Scope, it: ParametersHolder): SessionUseCase.Load =
-        SessionUseCase.Load(repository = scope.get<SessionRepository>())
+        SessionUseCase.Load(sessionRepository = scope.get<SessionRepository>())
 }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * and Store use.
  */
 internal object SessionObserveFactory :
-    (Scope, parametersOf: ParametersHolder) -> SessionUseCase.Observe {
+    (Scope, ParametersHolder) -> SessionUseCase.Observe {
 
     override fun invoke(scope: Scope, it: ParametersHolder): SessionUseCase.Observe =
-        SessionUseCase.Observe(repository = scope.get<SessionRepository>())
+        SessionUseCase.Observe(sessionRepository = scope.get<SessionRepository>())
 }

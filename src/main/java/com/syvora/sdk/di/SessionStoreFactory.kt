@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope
  * Koin provider for SessionUseCase.Store. Resolving it also resolves KeepAliveUseCase.Start,
  * HasSession and the session repository, so all of them must be defined.
  */
-internal object SessionStoreFactory : (Scope, parametersOf: ParametersHolder) -> SessionUseCase.Store {
+internal object SessionStoreFactory : (Scope, ParametersHolder) -> SessionUseCase.Store {
 
     override fun invoke(scope: Scope, it: ParametersHolder): SessionUseCase.Store =
         SessionUseCase.Store(
-            repository = scope.get<SessionRepository>(),
-            keepAliveStart = scope.get<KeepAliveUseCase.Start>(),
-            subscribe = scope.get<RealtimeMessagingUseCase.Subscribe>()
+            sessionRepository = scope.get<SessionRepository>(),
+            startKeepAlive = scope.get<KeepAliveUseCase.Start>(),
+            subscribeToRealtimeMessaging = scope.get<RealtimeMessagingUseCase.Subscribe>()
         )
 }

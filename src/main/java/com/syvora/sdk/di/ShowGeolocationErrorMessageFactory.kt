@@ -15,6 +15,6 @@ internal object ShowGeolocationErrorMessageFactory {
         parameters : ParametersHolder
     ) : UiUseCase.ShowGeolocationErrorMessage = UiUseCase.ShowGeolocationErrorMessage(
         showMessage = scope.get(),
-        load = scope.get()
+        loadConfiguration = scope.get()
     )
 }

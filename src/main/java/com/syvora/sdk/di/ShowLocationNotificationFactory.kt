@@ -17,6 +17,6 @@ internal object ShowLocationNotificationFactory {
     ) : UiUseCase.ShowLocationNotification = UiUseCase.ShowLocationNotification(
         messageController = scope.get(),
         checkPermission = scope.get(),
-        locationStateRepository = scope.get()
+        repository = scope.get()
     )
 }

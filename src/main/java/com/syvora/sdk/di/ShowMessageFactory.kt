@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  *
  * Wires in a message controller, a text message repository and the configuration loader.
  */
-internal object ShowMessageFactory : (Scope, parametersOf: ParametersHolder) -> UiUseCase.ShowMessage {
+internal object ShowMessageFactory : (Scope, ParametersHolder) -> UiUseCase.ShowMessage {
 
     /**
      * Arguments are positional, so their order must match the ShowMessage constructor: controller,

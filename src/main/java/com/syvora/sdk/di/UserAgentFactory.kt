@@ -14,6 +14,6 @@ internal object UserAgentFactory {
         scope: Scope,
         parameters : ParametersHolder
     ) : SdkUseCase.GetUserAgent = SdkUseCase.GetUserAgent(
-        controller = scope.get()
+        sdkController = scope.get()
     )
 }

@@ -11,16 +11,16 @@ internal object WidgetEventHandlingFactory : Function2<Scope, ParametersHolder, 
      * makes the whole Widget construction fail with an exception.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = EventHandlingUseCase.Widget(
-        observeWidgetEventUseCase = scope.get(),
-        storeSessionUseCase = scope.get(),
-        clearSessionUseCase = scope.get(),
-        skipClosingWidgetUseCase = scope.get(),
-        processWidgetReadyUseCase = scope.get(),
-        openGameFromWidgetUseCase = scope.get(),
-        replayGameFromWidgetUseCase = scope.get(),
-        widgetUpdateUseCase = scope.get(),
-        storeShoppingCartStateUseCase = scope.get(),
-        openCardScannerUseCase = scope.get(),
+        observeWidgetEvents = scope.get(),
+        storeSession = scope.get(),
+        clearSession = scope.get(),
+        skipCloseWidget = scope.get(),
+        processWidgetReady = scope.get(),
+        openGameFromWidget = scope.get(),
+        replayGame = scope.get(),
+        updateBalance = scope.get(),
+        storeStatus = scope.get(),
+        openCardScanner = scope.get(),
     )
 
 }

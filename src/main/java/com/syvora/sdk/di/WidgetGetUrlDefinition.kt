@@ -11,9 +11,9 @@ internal object WidgetGetUrlDefinition : (Scope, ParametersHolder) -> WidgetUseC
      * before GetUrl exists.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = WidgetUseCase.GetUrl(
-        configurationRepository = scope.get(),
-        loadConfiguration = scope.get(),
-        getAppVersion = scope.get(),
+        widgetConfiguration = scope.get(),
+        sdkConfiguration = scope.get(),
+        appVersion = scope.get(),
         loadSession = scope.get(),
     )
 }

@@ -10,8 +10,8 @@ internal object WidgetOpenDbgDefinition : (Scope, ParametersHolder) -> WidgetUse
      * OpenDBG takes only three of Open's dependencies; hasSession and newEvent are not resolved.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = WidgetUseCase.OpenDBG(
-        controller = scope.get(),
-        startLoading = scope.get(),
+        widgetController = scope.get(),
+        checkWidgetLoading = scope.get(),
         configurationRepository = scope.get(),
     )
 }

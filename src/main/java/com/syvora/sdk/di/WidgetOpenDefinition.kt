@@ -11,10 +11,10 @@ internal object WidgetOpenDefinition : (Scope, ParametersHolder) -> WidgetUseCas
      * changes nothing.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = WidgetUseCase.Open(
-        controller = scope.get(),
-        startLoading = scope.get(),
+        widgetController = scope.get(),
+        checkWidgetLoading = scope.get(),
         configurationRepository = scope.get(),
         hasSession = scope.get(),
-        newEvent = scope.get(),
+        widgetEvent = scope.get(),
     )
 }

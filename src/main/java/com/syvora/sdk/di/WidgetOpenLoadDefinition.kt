@@ -10,6 +10,6 @@ internal object WidgetOpenLoadDefinition : (Scope, ParametersHolder) -> WidgetOp
      * Resolves widgetOpenRepository only; the ParametersHolder argument is never read.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = WidgetOpenUseCase.Load(
-        widgetOpenRepository = scope.get(),
+        repository = scope.get(),
     )
 }

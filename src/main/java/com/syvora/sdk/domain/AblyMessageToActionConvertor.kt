@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Maps an Ably message to a RealtimeMessageAction by its name. Every action carries the same JSON
  * payload built from the name and data.
  */
-internal class AblyMessageToActionConvertor : DomainConverter<Message, RealtimeMessageAction> {
+class AblyMessageToActionConvertor : DomainConverter<Message, RealtimeMessageAction> {
 
     override fun toDomain(external: Message): RealtimeMessageAction {
         // The payload is built before dispatch, so unknown names still keep their name and data.

@@ -3,7 +3,7 @@ package com.syvora.sdk.domain
 /**
  * Supplies the application ID and version read by AppUseCase.
  */
-internal interface AppController {
+interface AppController {
     fun getApplicationID(): String
 
     fun getAppVersion(): String

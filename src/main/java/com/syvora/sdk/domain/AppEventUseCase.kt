@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 
-internal sealed class AppEventUseCase {
+sealed class AppEventUseCase {
 
     class Observe(
         private val widgetRepository: WidgetEventRepository,

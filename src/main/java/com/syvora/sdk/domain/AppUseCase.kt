@@ -3,7 +3,7 @@ package com.syvora.sdk.domain
 /**
  * Wrappers that expose AppController values as use cases with no input.
  */
-internal sealed class AppUseCase {
+sealed class AppUseCase {
 
     class GetAppId(
         private val appController: AppController,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Stores, observes and clears balance updates carried as Float values.
  */
-internal interface BalanceUpdateRepository {
+interface BalanceUpdateRepository {
     fun observe(): Flow<Float>
 
     fun store(input: Float)

@@ -18,7 +18,7 @@ class BrandConfigurationConverter: DomainConverter<RemoteBrandConfiguration, Bra
             endPoint = external.realUserMonitoring?.configurations?.endPoint ?: "",
             isEnabled = external.realUserMonitoring?.isEnabled ?: false,
             key = external.realUserMonitoring?.configurations?.key ?: "",
-            instantGameLoad = external.realUserMonitoring?.configurations?.options?.instantGameLoad ?: false,
+            gameFlow = external.realUserMonitoring?.configurations?.options?.instantGameLoad ?: false,
             providerName =  external.realUserMonitoring?.configurations?.providerName ?: "",
         )
         // A missing SDK configuration block falls back to NotDefined rather than null.
@@ -26,7 +26,7 @@ class BrandConfigurationConverter: DomainConverter<RemoteBrandConfiguration, Bra
 
         return BrandConfigurationDepot(
             keepAliveIntervalInMinutes = keepAliveInterval,
-            realUserMonitoring = realUserMonitoring,
+            performanceMonitoringConfiguration = realUserMonitoring,
             geoLocationMode = geolocationMode
         )
     }

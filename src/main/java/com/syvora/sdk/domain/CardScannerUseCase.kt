@@ -40,7 +40,7 @@ sealed class CardScannerUseCase {
                 .onEach { state ->
                     if (state is CardScannerState.CardData) {
                         // The result goes only to the widget view, never to the game view.
-                        injectJs(jsInjection = JsInjection(viewType = ViewType.WIDGET, value = resultScript(state)))
+                        injectJs(JsInjection(viewType = ViewType.WIDGET, script = resultScript(state)))
                     }
                 }
                 .launchIn(ApplicationScope)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
-internal sealed class CloseWidgetUseCase {
+sealed class CloseWidgetUseCase {
     class Observe(
         private val observeEvents: AppEventUseCase.Observe,
         private val closeWidget: CloseWidgetRepository,

@@ -3,7 +3,7 @@ package com.syvora.sdk.domain
 import com.syvora.sdk.model.Configuration
 import kotlinx.coroutines.flow.Flow
 
-internal interface ConfigurationRepository {
+interface ConfigurationRepository {
     fun load(): Configuration?
 
     fun store(input: Configuration)

@@ -4,7 +4,7 @@ import com.syvora.sdk.model.Configuration
 import com.syvora.sdk.model.NGError.ConfigurationError
 import kotlinx.coroutines.flow.Flow
 
-internal sealed class ConfigurationUseCase {
+sealed class ConfigurationUseCase {
     class Check : UseCase<Configuration?, ConfigurationError?> {
         /**
          * Checks run in order and only the first failure is returned; null means the configuration

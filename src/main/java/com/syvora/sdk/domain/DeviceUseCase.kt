@@ -1,10 +1,10 @@
 package com.syvora.sdk.domain
 
-internal sealed class DeviceUseCase {
+sealed class DeviceUseCase {
 
-    class DeviceId(private val controller: SettingsController) : UseCase<Unit, String?> {
+    class DeviceId(private val controller: SettingsController) : UseCase<Unit, String> {
         /**
-         * Returns the controller's device id as is, which may be null.
+         * Returns the controller's device id as is.
          */
         override fun invoke(input: Unit) = controller.deviceId
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import org.json.JSONObject
 
-internal sealed class DialogUseCase {
+sealed class DialogUseCase {
 
     private companion object {
         /**
@@ -59,7 +59,7 @@ internal sealed class DialogUseCase {
         private fun dialogParams(claimData: ClaimEventData, brandId: String) =
             WidgetConfiguration(
                 widgetName = DIALOG_NAME,
-                configurationParams = hashMapOf(
+                params = hashMapOf(
                     "ClaimID" to claimData.claimID,
                     "GameName" to claimData.gameName,
                     "WinAmount" to claimData.winAmount,

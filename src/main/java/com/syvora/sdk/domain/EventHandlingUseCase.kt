@@ -23,8 +23,7 @@ sealed class EventHandlingUseCase {
         private val gameLoaded: GamePerformanceMonitoringUseCase.EndFlow
     ) : UseCase<Unit, Unit> {
         override operator fun invoke(input: Unit) {
-            // Events run in the order emitted. The when has no else branch, so null emissions and
-            // unlisted event types are ignored.
+            // Events run in the order emitted. Null emissions and unlisted event types are ignored.
             observeGameEvents().onEach { event ->
                 when (event) {
                     is NGEvent.CashierWidget -> openWidget(
@@ -47,6 +46,7 @@ sealed class EventHandlingUseCase {
                     is NGEvent.GameLogout -> closeAll()
                     is NGEvent.RealityCheckForcedLogout -> closeAll()
                     is NGEvent.GameLoaded -> gameLoaded("Game loaded")
+                    else -> Unit
                 }
             }.launchIn(ApplicationScope)
         }
@@ -81,6 +81,7 @@ sealed class EventHandlingUseCase {
                     is NGEvent.ShoppingCartStatusUpdated -> storeStatus(it.eventData)
                     is NGEvent.InstantGameReplay -> replayGame(it.eventData)
                     is NGEvent.OpenCardScanner -> openCardScanner()
+                    else -> Unit
                 }
             }.launchIn(ApplicationScope)
         }

@@ -4,9 +4,9 @@ import com.syvora.sdk.model.events.NGEvent
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Feeds GameEventUseCase.Observe. The stream type allows null emissions.
+ * Feeds GameEventUseCase.Observe.
  */
 interface GameEventRepository {
-    fun observe(): Flow<NGEvent?>
+    fun observe(): Flow<NGEvent>
     fun store(input: NGEvent)
 }

@@ -3,7 +3,7 @@ package com.syvora.sdk.domain
 import com.syvora.sdk.model.PerformanceEvent
 
 sealed class GamePerformanceMonitoringUseCase {
-    internal class StartFlow(
+    class StartFlow(
         private val firstEvent: PerformanceMonitoringUseCase.FirstEvent,
         private val getUrl: GameUseCase.GetUrl,
         private val configuration: GameConfigurationRepository,
@@ -21,13 +21,13 @@ sealed class GamePerformanceMonitoringUseCase {
                 PerformanceEvent(
                     source = SOURCE,
                     message = MESSAGE,
-                    action = START_EVENT,
-                    env = defineEnv(gameUrl),
+                    userFlowEvent = START_EVENT,
+                    environment = defineEnv(gameUrl),
                     gameId = params?.getOrDefault("gameId", "0") ?: "0",
-                    cmStudioPlayMode = params?.getOrDefault("playMode", "") ?: "",
-                    host = gameUrl,
+                    playMode = params?.getOrDefault("playMode", "") ?: "",
+                    url = gameUrl,
                     userFlow = USER_FLOW,
-                    demand = DEMAND
+                    isGameLoadOnDemand = DEMAND
                 )
             )
         }
@@ -60,7 +60,7 @@ sealed class GamePerformanceMonitoringUseCase {
             if (!isEnabled()) return
             event(
                 PerformanceEvent(
-                    action = input
+                    userFlowEvent = input
                 )
             )
         }
@@ -77,16 +77,16 @@ sealed class GamePerformanceMonitoringUseCase {
             if (!isEnabled()) return
             lastEvent(
                 PerformanceEvent(
-                    action = input,
-                    eventType = FAILURE_EVENT_TYPE,
-                    error = input,
+                    userFlowEvent = input,
+                    service = FAILURE_EVENT_TYPE,
+                    errorAdditionalInfo1 = input,
                     errorCode = ERROR_CODE,
                 )
             )
         }
     }
 
-    internal class EndFlow(
+    class EndFlow(
         private val lastEvent: PerformanceMonitoringUseCase.LastEvent,
         private val isEnabled: IsEnabled
     ) : UseCase<String, Unit> {
@@ -94,13 +94,13 @@ sealed class GamePerformanceMonitoringUseCase {
             if (!isEnabled()) return
             lastEvent(
                 PerformanceEvent(
-                    action = input,
+                    userFlowEvent = input,
                 )
             )
         }
     }
 
-    internal class IsEnabled(
+    class IsEnabled(
         private val settings: SettingsController
     ) : UseCase<Unit, Boolean> {
         // Enabled only when monitoring and game flow are on and a provider name is set.

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.take
  * Each nested use case is one game action; they call each other, so Open decides the mode and
  * Start actually launches.
  */
-internal sealed class GameUseCase {
-    internal class IsMoneyMode(private val configurationRepository: GameConfigurationRepository) :
+sealed class GameUseCase {
+    class IsMoneyMode(private val configurationRepository: GameConfigurationRepository) :
         UseCase<Unit, Boolean> {
         /**
          * True only when a stored configuration has params with playMode exactly "M"; a missing
@@ -31,7 +31,7 @@ internal sealed class GameUseCase {
         }
     }
 
-    internal class StartInMoneyMode(
+    class StartInMoneyMode(
         private val hasSession: SessionUseCase.HasSession,
         private val requestGeoLocationCheck: GeoLocationUseCase.Request,
         private val requiredMoneyMode: RequiredMoneyModeRepository,
@@ -87,7 +87,7 @@ internal sealed class GameUseCase {
         }
     }
 
-    internal class GetUrl(
+    class GetUrl(
         private val gameConfiguration: GameConfigurationRepository,
         private val sdkConfiguration: ConfigurationUseCase.Load,
         private val appVersion: AppUseCase.GetAppVersion,
@@ -143,7 +143,7 @@ internal sealed class GameUseCase {
         }
     }
 
-    internal class SwitchToMoney(
+    class SwitchToMoney(
         private val open: Open,
         private val widgetEvent: WidgetEventUseCase.NewEvent,
         private val hasSession: SessionUseCase.HasSession,
@@ -174,7 +174,7 @@ internal sealed class GameUseCase {
         }
     }
 
-    internal class Replay(
+    class Replay(
         private val start: Start,
         private val configurationRepository: GameConfigurationRepository
     ) : UseCase<ReplayEventData, Unit> {
@@ -196,7 +196,7 @@ internal sealed class GameUseCase {
         }
     }
 
-    internal class OpenFromWidget(
+    class OpenFromWidget(
         private val openGame: Open,
         private val widgetEvent: WidgetEventUseCase.NewEvent
     ) : UseCase<InstantGameEventData, Unit> {
@@ -215,7 +215,7 @@ internal sealed class GameUseCase {
         }
     }
 
-    internal class Open(
+    class Open(
         private val startInMoneyMode: StartInMoneyMode,
         private val configurationRepository: GameConfigurationRepository,
         private val startPerformanceFlow: GamePerformanceMonitoringUseCase.StartFlow,
@@ -223,7 +223,7 @@ internal sealed class GameUseCase {
         private val start: Start
     ) : UseCase<WidgetConfiguration, Unit> {
         override fun invoke(input: WidgetConfiguration) {
-            Logger.logD(this, input = "Start instant game with params - ${input.params}")
+            Logger.logD(this, message = "Start instant game with params - ${input.params}")
             // Stored before isMoneyMode runs, because IsMoneyMode reads this repository.
             configurationRepository.store(input)
             invoke(startPerformanceFlow)
@@ -236,7 +236,7 @@ internal sealed class GameUseCase {
         }
     }
 
-    internal class Start(
+    class Start(
         private val gameController: GameController,
         private val clearBalance: BalanceUseCase.Clear
     ) : UseCase<Unit, Unit> {

@@ -3,7 +3,7 @@ package com.syvora.sdk.domain
 /**
  * load returns null when no callback is held.
  */
-internal interface GeoLocationActionRepository {
+interface GeoLocationActionRepository {
     fun store(input: () -> Unit)
     fun load(): (() -> Unit)?
 }

@@ -3,7 +3,7 @@ package com.syvora.sdk.domain
 import com.syvora.sdk.model.IpChanges
 import kotlinx.coroutines.flow.Flow
 
-internal interface GeoLocationController {
+interface GeoLocationController {
     fun request()
     /**
      * stopIpObserving ends the observing that observeIpChange's flow reports.

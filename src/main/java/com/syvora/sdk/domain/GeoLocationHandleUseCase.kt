@@ -28,7 +28,7 @@ internal abstract class GeoLocationHandleUseCase private constructor() {
         private val showLocationNotification: UiUseCase.ShowLocationNotification,
         private val startPeriodicalCheck: PeriodicalGeoLocationUseCase.Start,
         private val performanceEvent: GamePerformanceMonitoringUseCase.FlowEvent
-    ) : UseCase<Unit> {
+    ) : UseCase<Unit, Unit> {
         /**
          * Each call launches another collector in ApplicationScope, so every stored state is then
          * handled once per call.
@@ -118,7 +118,7 @@ internal abstract class GeoLocationHandleUseCase private constructor() {
             eventRepository.store(NGEvent.GeolocationCheckPassed)
             // Runs the pending action, which is then replaced by a no-op below so it cannot run a
             // second time.
-            actionRepository.load().invoke()
+            actionRepository.load()?.invoke()
             // A missing configuration counts as no periodic monitoring.
             when (settingsController.userConfiguration?.geoLocationConfiguration?.periodicalMonitoring) {
                 true -> { startPeriodicalCheck(expirationTime) }

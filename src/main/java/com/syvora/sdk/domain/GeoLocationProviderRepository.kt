@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * setProvider picks a GeoLocationType. The other members restate GeoLocationController.
  */
-internal interface GeoLocationProviderRepository : GeoLocationController {
+interface GeoLocationProviderRepository : GeoLocationController {
 
     fun setProvider(providerId: GeoLocationType)
 

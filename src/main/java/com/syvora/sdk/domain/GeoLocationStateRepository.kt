@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Every stored state reaches observe() collectors, which drive the geolocation check.
  */
-internal interface GeoLocationStateRepository {
+interface GeoLocationStateRepository {
 
     fun observe(): Flow<GeoLocation>
 

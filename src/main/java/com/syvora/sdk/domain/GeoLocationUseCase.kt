@@ -4,7 +4,7 @@ import com.syvora.sdk.infrastructure.logger.Logger
 import com.syvora.sdk.model.GeoLocation
 import com.syvora.sdk.model.GeoLocationType
 
-internal sealed class GeoLocationUseCase {
+sealed class GeoLocationUseCase {
 
     class Request(
         private val actionRepository: GeoLocationActionRepository,
@@ -17,7 +17,7 @@ internal sealed class GeoLocationUseCase {
             val geoCheckEnabled = settingsController.userConfiguration?.geoLocationConfiguration?.isEnabled == true
             val periodicalCheckEnabled = settingsController.userConfiguration?.geoLocationConfiguration?.periodicalMonitoring == true
 
-            val geoCheckMode = settingsController.brandConfiguration?.geoLocationMode ?: GeoLocationType.NotDefined
+            val geoCheckMode = settingsController.getBrandConfiguration()?.geoLocationMode ?: GeoLocationType.NotDefined
 
             Logger.logD(
                 this,

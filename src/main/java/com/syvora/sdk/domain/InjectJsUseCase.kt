@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Thin wrappers over one repository: Inject stores, Observe exposes its flow, Clear empties it.
  */
-internal sealed class InjectJsUseCase {
+sealed class InjectJsUseCase {
 
     class Inject(
         private val repository: JsInjectionRepository

@@ -25,7 +25,7 @@ sealed class IpChangeUseCase private constructor() {
         override operator fun invoke(input: Unit): Boolean {
             // A null brand configuration leaves geolocationType null, so the GeoSDK check below
             // fails.
-            val geolocationType = settingsController.brandConfiguration?.geoLocationMode
+            val geolocationType = settingsController.getBrandConfiguration()?.geoLocationMode
             // True only when user geolocation is enabled, brand mode is GeoSDK and ipChangeEnabled
             // is set; a missing configuration gives false.
             return settingsController.userConfiguration

@@ -39,7 +39,7 @@ sealed class KeepAliveUseCase private constructor() {
 
         override fun invoke(input: Unit) {
             // While a widget is open the keep-alive is left as it is, neither started nor stopped.
-            if (isWidgetOpen(Unit)) return
+            if (isWidgetOpen(Unit) == true) return
 
             // Without a session it stops rather than starts, so returning to foreground ends any
             // keep-alive still running.

@@ -75,15 +75,15 @@ sealed class LoginUseCase private constructor() {
 
             setSession(
                 NGSession(
-                    playerId = personalDetails!!.playerID,
+                    playerID = personalDetails!!.playerID,
                     sessionToken = loginAnswer.sessionToken,
                     firstName = personalDetails.firstName,
                     lastName = personalDetails.lastName,
                     languageCode = personalDetails.languageCode,
                     currencyCode = personalDetails.currencyCode,
-                    uid = "",
-                    email = "",
-                    lastLoginDate = personalDetails.lastLoginDate
+                    countryCode = "",
+                    regulation = "",
+                    lastLoginTimestamp = personalDetails.lastLoginDate
                 )
             )
 
@@ -92,8 +92,8 @@ sealed class LoginUseCase private constructor() {
             if (loginAnswer.isPostLoginPopupRequired && !requiredMoneyMode.load()) {
                 openWidget.invoke(
                     WidgetConfiguration(
-                        name = WidgetName.POST_LOGIN_POPUP.value,
-                        parameters = hashMapOf("ispostloginpopuprequired" to "1")
+                        widgetName = WidgetName.POST_LOGIN_POPUP.value,
+                        params = hashMapOf("ispostloginpopuprequired" to "1")
                     )
                 )
             }

@@ -8,7 +8,7 @@ import com.syvora.sdk.infrastructure.logger.Logger
 import com.syvora.sdk.model.PerformanceEvent
 import java.util.UUID
 
-internal sealed class PerformanceMonitoringUseCase {
+sealed class PerformanceMonitoringUseCase {
     class FirstEvent(
         private val performanceRepository: PerformanceMonitoringRepository,
         private val configuration: Load,
@@ -34,15 +34,15 @@ internal sealed class PerformanceMonitoringUseCase {
             val deviceId = deviceId.invoke(Unit)
             val event = UUID.randomUUID().toString()
             val newEvent = input.copy(
-                startTime = time,
-                endTime = time,
-                updateTime = time,
-                sdkVersion = sdkVersion,
-                sessionId = sessionId,
-                brandId = brandId,
-                androidVersion = androidVersion,
-                deviceId = deviceId,
-                eventId = event,
+                flowStartTime = time,
+                date = time,
+                timestampFormatted = time,
+                sourceVersion = sdkVersion,
+                session_id = sessionId,
+                casinoId = brandId,
+                additionalInfo = androidVersion,
+                uniqueDeviceId = deviceId,
+                correlationId = event,
                 timestamp = time
             )
             Logger.logD(this, "Start performance measure for - $newEvent")
@@ -60,9 +60,9 @@ internal sealed class PerformanceMonitoringUseCase {
             // comes from the input. With flowStartTime 1000 and now 1750, duration is 750.
             val performanceEvent = performanceRepository.getFirst()?.let { event ->
                 val newEvent = event.copy(
-                    startTime = time,
-                    endTime = time,
-                    duration = time - event.flowStartTime,
+                    timestamp = time,
+                    date = time,
+                    aggregaredFlowDuration = time - event.flowStartTime,
                     userFlowEvent = input.userFlowEvent
                 )
                 Logger.logD(this, "Continue performance measure for - $newEvent")

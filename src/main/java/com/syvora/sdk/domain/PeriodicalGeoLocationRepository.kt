@@ -1,6 +1,6 @@
 package com.syvora.sdk.domain
 
-internal interface PeriodicalGeoLocationRepository {
+interface PeriodicalGeoLocationRepository {
 
     fun start()
 

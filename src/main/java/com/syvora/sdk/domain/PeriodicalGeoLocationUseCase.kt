@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal sealed class PeriodicalGeoLocationUseCase  {
+sealed class PeriodicalGeoLocationUseCase  {
 
     class ObserveConfiguration(
         private val observeConfiguration: Observe,

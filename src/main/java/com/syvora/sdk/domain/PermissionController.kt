@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
 /**
  * request returns nothing; outcomes reach callers as PermissionResult values through observe.
  */
-internal interface PermissionController {
+interface PermissionController {
 
-    val lastRequest: List<Permission>
+    fun getLastRequest(): List<Permission>?
 
     fun observe(): Flow<PermissionResult>
 

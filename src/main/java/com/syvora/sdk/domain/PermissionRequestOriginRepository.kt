@@ -3,7 +3,7 @@ package com.syvora.sdk.domain
 import com.syvora.sdk.model.PermissionRequestOrigin
 import kotlinx.coroutines.flow.Flow
 
-internal interface PermissionRequestOriginRepository {
+interface PermissionRequestOriginRepository {
 
     fun observe(): Flow<PermissionRequestOrigin>
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Each case hands its call straight to the repository. Load reads the current value once, Observe
  * gives a Flow, and Update stores the given origin.
  */
-internal sealed class PermissionRequestOriginUseCase {
+sealed class PermissionRequestOriginUseCase {
 
     class Load(
         private val repository: PermissionRequestOriginRepository

@@ -28,8 +28,8 @@ sealed class PermissionUseCase {
     }
 
     class GetLastRequest(private val permissionController: PermissionController) :
-        UseCase<Unit, List<Permission>> {
-        override fun invoke(input: Unit): List<Permission> {
+        UseCase<Unit, List<Permission>?> {
+        override fun invoke(input: Unit): List<Permission>? {
             return permissionController.getLastRequest()
         }
     }

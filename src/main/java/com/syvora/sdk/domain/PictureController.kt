@@ -8,7 +8,7 @@ interface PictureController {
     fun showDialog()
     fun pickFromGallery()
     fun pickFromCamera()
-    fun observePhotoSelection(): Flow<PhotoUpload>
+    fun observePhotoSelection(): Flow<PhotoUpload?>
     /**
      * Accepts null as well as a selection; the type allows either.
      */

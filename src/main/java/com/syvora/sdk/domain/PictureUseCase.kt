@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.Flow
 sealed class PictureUseCase {
 
     class ObserveSelection(private val controller: PictureController) :
-        UseCase<Unit, Flow<PhotoUpload>> {
-        override fun invoke(input: Unit): Flow<PhotoUpload> {
+        UseCase<Unit, Flow<PhotoUpload?>> {
+        override fun invoke(input: Unit): Flow<PhotoUpload?> {
             return controller.observePhotoSelection()
         }
     }

@@ -36,7 +36,7 @@ sealed class RealtimeMessagingUseCase {
             job?.cancel()
             job = null
 
-            val realtimeNotification = settingsController.getUserConfiguration()?.realTimeNotification
+            val realtimeNotification = settingsController.userConfiguration?.realTimeNotification
             // Only an explicit false stops here. A missing configuration falls through and is
             // rejected by the next check, because null never equals "Ably".
             if (realtimeNotification?.isEnabled == false) {
@@ -79,7 +79,7 @@ sealed class RealtimeMessagingUseCase {
         }
 
         private fun getEncryptionKey(): String? {
-            val encryptionKey = settingsController.getUserConfiguration()?.realTimeNotification?.encryptionKey
+            val encryptionKey = settingsController.userConfiguration?.realTimeNotification?.encryptionKey
             return encryptionKey
         }
 
@@ -126,7 +126,7 @@ sealed class RealtimeMessagingUseCase {
                 showMessage.invoke(
                     TextMessage(
                         title = Text(R.string.error_server_maxSessionTime_title),
-                        text = Text(R.string.error_server_maxSessionTime_text),
+                        message = Text(R.string.error_server_maxSessionTime_text),
                     ),
                 )
             } else if (messageAction is RealtimeMessageAction.PlayerLogout.LoginImmediateRestrictionLogout ||
@@ -136,7 +136,7 @@ sealed class RealtimeMessagingUseCase {
                 showMessage.invoke(
                     TextMessage(
                         title = Text(R.string.error_server_general_loginRestriction_title),
-                        text = Text(R.string.error_server_manual_account_loginRestriction_title),
+                        message = Text(R.string.error_server_manual_account_loginRestriction_title),
                     ),
                 )
             }

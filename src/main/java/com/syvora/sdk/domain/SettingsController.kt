@@ -5,18 +5,22 @@ import com.syvora.sdk.model.ShoppingCartStatusDepot
 import com.syvora.sdk.model.UserConfigurationDepot
 
 /**
- * The three var settings beyond geoLicense are nullable; ShoppingCartStatusUseCase.Load handles a
+ * The var settings are nullable; ShoppingCartStatusUseCase.Load handles a
  * null status.
  */
 interface SettingsController {
 
     val deviceId: String
 
-    var geoLicense: String
+    fun getGeoLicense(): String?
+
+    fun setGeoLicense(license: String)
 
     var shoppingCartStatus: ShoppingCartStatusDepot?
 
-    var brandConfiguration: BrandConfigurationDepot?
+    fun getBrandConfiguration(): BrandConfigurationDepot?
+
+    fun setBrandConfiguration(configuration: BrandConfigurationDepot)
 
     var userConfiguration: UserConfigurationDepot?
 

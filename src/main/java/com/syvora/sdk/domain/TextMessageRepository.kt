@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Holds the message that ShowMessage stores and GetMessage later reads back.
  */
-internal interface TextMessageRepository {
+interface TextMessageRepository {
 
-    fun observe(): Flow<TextMessage>
+    fun observe(): Flow<TextMessage?>
 
     fun load(): TextMessage?
 

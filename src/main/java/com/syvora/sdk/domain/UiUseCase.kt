@@ -9,7 +9,7 @@ import com.syvora.sdk.model.Text
 import com.syvora.sdk.model.TextMessage
 import com.syvora.sdk.presentation.BrandNameMapper
 
-internal sealed class UiUseCase {
+sealed class UiUseCase {
 
     class GetMessage(
         private val messageRepository: TextMessageRepository
@@ -74,7 +74,7 @@ internal sealed class UiUseCase {
                     showMessage(
                         TextMessage(
                             title = Text.invoke(R.string.geolocation_error_title),
-                            description = Text.invoke(
+                            message = Text.invoke(
                                 R.string.geolocation_error_message,
                                 it,
                                 it

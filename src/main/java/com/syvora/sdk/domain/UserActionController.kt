@@ -3,7 +3,7 @@ package com.syvora.sdk.domain
 /**
  * Each action takes a URL string; the method chosen decides how it is handled.
  */
-internal interface UserActionController {
+interface UserActionController {
     fun call(url: String)
     fun openCustomTab(url: String)
     fun mailto(url: String)

@@ -4,7 +4,7 @@ import com.syvora.sdk.infrastructure.DomainConverter
 import com.syvora.sdk.model.RemoteUserConfiguration
 import com.syvora.sdk.model.UserConfigurationDepot
 
-internal class UserConfigurationConverter() : DomainConverter<RemoteUserConfiguration, UserConfigurationDepot> {
+class UserConfigurationConverter() : DomainConverter<RemoteUserConfiguration, UserConfigurationDepot> {
     /**
      * Every missing section or field falls back to false or an empty string, so the result never
      * holds nulls.
@@ -38,11 +38,11 @@ internal class UserConfigurationConverter() : DomainConverter<RemoteUserConfigur
 
         val geoLocationConfiguration = UserConfigurationDepot.GeoLocationConfiguration(
             isEnabled = glcIsEnabled,
-            geoLocationVerificationResetActions = geoLocationVerificationResetActions,
+            ipChangeEnabled = geoLocationVerificationResetActions,
             geoLocationServicesProvider = geoLocationServicesProvider,
-            geoLocationVerificationUITriggeringActions = geoLocationVerificationUITriggeringActions,
-            geoLocationVerificationExpirationEnabled = geoLocationVerificationExpirationEnabled,
-            checkLocationOnLogin = checkLocationOnLogin
+            gameActionTrigger = geoLocationVerificationUITriggeringActions,
+            periodicalMonitoring = geoLocationVerificationExpirationEnabled,
+            loginActionTrigger = checkLocationOnLogin
         )
 
         // Arguments are positional, so their order must match the constructor parameters.

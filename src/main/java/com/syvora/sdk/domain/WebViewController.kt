@@ -3,6 +3,6 @@ package com.syvora.sdk.domain
 /**
  * Cookie removal is the only operation this interface exposes.
  */
-internal interface WebViewController {
+interface WebViewController {
     fun removeCookies()
 }

@@ -26,6 +26,7 @@ class WebViewPermissionConverter: Converter<List<Permission>, Array<String>> {
         domain.forEach {
             when(it) {
                 Permission.CAMERA -> list.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+                else -> Unit
             }
         }
         return list.toTypedArray()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface WidgetConfigurationRepository {
     fun store(input: WidgetConfiguration)
-    fun load(): WidgetConfiguration
+    fun load(): WidgetConfiguration?
     fun clear()
-    fun observe(): Flow<WidgetConfiguration>
+    fun observe(): Flow<WidgetConfiguration?>
 }

@@ -3,7 +3,7 @@ package com.syvora.sdk.model
 /**
  * Internal with exactly two values, so any app-state check is a two-way split.
  */
-internal enum class AppState {
+enum class AppState {
     BACKGROUND,
     FOREGROUND
 }

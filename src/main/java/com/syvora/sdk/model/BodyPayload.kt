@@ -5,7 +5,7 @@ import com.google.gson.JsonArray
 /**
  * Sealed, so a when over BodyPayload can cover every body type without an else branch.
  */
-internal sealed class BodyPayload {
+sealed class BodyPayload {
     /**
      * Only providerData must be given; the other three fields fall back to their defaults.
      */

@@ -1,9 +1,11 @@
 package com.syvora.sdk.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The keep-alive interval is in minutes, while monitoring intervals are in milliseconds.
  */
-internal data class BrandConfigurationDepot(
+data class BrandConfigurationDepot(
     val keepAliveIntervalInMinutes: Int,
     val performanceMonitoringConfiguration: PerformanceMonitoringConfigurationDepot,
     val geoLocationMode: GeoLocationType
@@ -13,11 +15,11 @@ internal data class BrandConfigurationDepot(
      * form.
      */
     data class PerformanceMonitoringConfigurationDepot(
-        val DefaultMonitoringIntervalMs: Int,
-        val Endpoint: String,
-        val IsEnabled: Boolean,
-        val Key: String,
-        val GameFlow: Boolean,
-        val ProviderName: String
+        @SerializedName("DefaultMonitoringIntervalMs") val intervalInMilliseconds: Int,
+        @SerializedName("Endpoint") val endPoint: String,
+        @SerializedName("IsEnabled") val isEnabled: Boolean,
+        @SerializedName("Key") val key: String,
+        @SerializedName("GameFlow") val gameFlow: Boolean,
+        @SerializedName("ProviderName") val providerName: String
     )
 }

@@ -3,7 +3,7 @@ package com.syvora.sdk.model
 /**
  * Sealed, so an exhaustive when over states must be updated whenever a subtype is added.
  */
-internal sealed interface GeoLocation {
+sealed interface GeoLocation {
 
     object Idle : GeoLocation
 

@@ -1,7 +1,7 @@
 package com.syvora.sdk.model
 
 // Script to inject into a view of the given type
-internal data class JsInjection(
+data class JsInjection(
     val viewType: ViewType,
     val script: String
 )

@@ -1,14 +1,16 @@
 package com.syvora.sdk.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only PersonalDetails and SessionToken may be null; every other field is non-null.
  */
 data class LoginAnswer(
     val BTMID: String,
-    val ErrorCode: Int,
-    val ErrorMessage: String,
+    @SerializedName("ErrorCode") val errorCode: Int,
+    @SerializedName("ErrorMessage") val errorMessage: String,
     val IsGameAccessibilityModeEnabled: Boolean,
-    val IsPostLoginPopupRequired: Boolean,
-    val PersonalDetails: PersonalDetails?,
-    val SessionToken: String?
+    @SerializedName("IsPostLoginPopupRequired") val isPostLoginPopupRequired: Boolean,
+    @SerializedName("PersonalDetails") val personalDetails: PersonalDetails?,
+    @SerializedName("SessionToken") val sessionToken: String?
 )

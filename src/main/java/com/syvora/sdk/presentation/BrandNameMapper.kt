@@ -60,7 +60,7 @@ object BrandNameMapper {
         return mappingData.find { it.brandId == this }?.brandName
     }
 
-    internal fun String.toStateName(): String? {
-        return mappingData.find { it.brandId == this }?.stateName
+    internal val toStateName: String.() -> String? = {
+        mappingData.find { it.brandId == this }?.stateName
     }
 }

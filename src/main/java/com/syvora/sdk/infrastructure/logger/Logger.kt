@@ -5,11 +5,11 @@ object Logger {
 
     var logLevel = LogLevel.NONE
 
-    fun <T : Any> T.logD(message: String?) = doLog(LogLevel.DEBUG, null, message)
+    fun <T : Any> logD(caller: T, message: String?) = caller.doLog(LogLevel.DEBUG, null, message)
 
-    fun <T : Any> T.logE(message: String?) = doLog(LogLevel.ERROR, null, message)
+    fun <T : Any> logE(caller: T, message: String?) = caller.doLog(LogLevel.ERROR, null, message)
 
-    fun <T : Any> T.logE(t: Throwable?, message: String?) = doLog(LogLevel.ERROR, t, message)
+    fun <T : Any> logE(caller: T, t: Throwable?, message: String?) = caller.doLog(LogLevel.ERROR, t, message)
 
     private val loggers = mutableListOf<LogProcessor>()
 

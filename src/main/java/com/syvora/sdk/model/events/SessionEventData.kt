@@ -1,5 +1,7 @@
 package com.syvora.sdk.model.events
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every value, timestamps included, is a non-null String, except the Boolean
  * isAccessibilityModeEnabled. Generated equals and toString include all properties, SessionToken
@@ -8,24 +10,24 @@ package com.syvora.sdk.model.events
 data class SessionEventData(
     val Birthday: String,
     val City: String,
-    val CountryCode: String,
-    val CurrencyCode: String,
-    val EncryptedUserID: String,
-    val LastLoginTimeStamp: String,
+    @SerializedName("CountryCode") val countryCode: String,
+    @SerializedName("CurrencyCode") val currencyCode: String,
+    @SerializedName("EncryptedUserID") val encryptedUserID: String,
+    @SerializedName("LastLoginTimeStamp") val lastLoginTimeStamp: String,
     val LastUpdatedServerTimeStamp: String,
     val LoginTimeStamp: String,
     val PlayerCellphone: String,
     val PlayerEmail: String,
     val PlayerID: String,
-    val PlayerLanguage: String,
-    val PlayerLastName: String,
-    val PlayerName: String,
+    @SerializedName("PlayerLanguage") val playerLanguage: String,
+    @SerializedName("PlayerLastName") val playerLastName: String,
+    @SerializedName("PlayerName") val playerName: String,
     val PlayerRegistrationDate: String,
-    val PlayerRegulationType: String,
+    @SerializedName("PlayerRegulationType") val playerRegulationType: String,
     val PlayerVipLevel: String,
     val ServerLocalTimeStamp: String,
     val ServerTimeStamp: String,
-    val SessionToken: String,
-    val Status: String,
+    @SerializedName("SessionToken") val sessionToken: String,
+    @SerializedName("Status") val status: String,
     val isAccessibilityModeEnabled: Boolean
 )
