@@ -1,0 +1,21 @@
+// Stands in for React Native (react-android), whose bridge and host need native libraries that do not load here.
+package com.facebook.react.bridge;
+
+/** Settled by a module method; the JS side reads the value. */
+public class Promise {
+  private boolean settled;
+  private Object value;
+
+  public void resolve(Object value) {
+    this.value = value;
+    settled = true;
+  }
+
+  public boolean isSettled() {
+    return settled;
+  }
+
+  public Object getValue() {
+    return value;
+  }
+}

@@ -1,0 +1,15 @@
+// Stands in for React Native (react-android), whose bridge and host need native libraries that do not load here.
+package com.facebook.react.common;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class MapBuilder {
+  private MapBuilder() {}
+
+  public static <K, V> Map<K, V> of(K k1, V v1) {
+    Map<K, V> map = new HashMap<>();
+    map.put(k1, v1);
+    return map;
+  }
+}
