@@ -10,4 +10,5 @@ internal operator fun <O> UseCase<in Unit, out O>.invoke() = invoke(Unit)
 /**
  * Runs a use case taking Unit, as in invoke(startKeepAlive).
  */
+@JvmName("invokeUseCase")
 internal fun <O> invoke(useCase: UseCase<in Unit, out O>): O = useCase.invoke(Unit)

@@ -7,5 +7,5 @@ sealed interface CardScannerState {
     object Idle : CardScannerState
     object OpenCardScanner: CardScannerState
     data class CardData(val cardholder: String, val cardNumber: String, val expirationMonth: String, val expirationYear: String) : CardScannerState
-    data class CardError(val code: String, val msg: String) : CardScannerState
+    data class CardError(val code: String, val message: String) : CardScannerState
 }

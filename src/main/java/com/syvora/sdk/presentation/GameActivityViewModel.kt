@@ -92,7 +92,7 @@ internal class GameActivityViewModel(
             }.launchIn(viewModelScope)
 
         observeWidgetIsOpenState()
-            .filter { !it }
+            .filter { it == false }
             .onEach {
                 mutableEvents.tryEmit(Event.ResumeGame)
             }.launchIn(viewModelScope)
@@ -146,9 +146,9 @@ internal class GameActivityViewModel(
         super.onCleared()
     }
 
-    fun getGameUrl(): String = getUrl()
+    val gameUrl: String? get() = getUrl()
 
-    fun getWidgetUrl(): String = getDialogUrl()
+    val widgetUrl: String? get() = getDialogUrl()
 
     fun newJsEvent(event: String) {
         newRawEvent(event)
@@ -156,7 +156,7 @@ internal class GameActivityViewModel(
 
     val events: SharedFlow<Event> get() = mutableEvents.asSharedFlow()
 
-    fun getFrameworkPreferences(): String = getPreferences()
+    val frameworkPreferences: String get() = getPreferences()
 
     /**
      * A missing configuration counts as caching disabled.

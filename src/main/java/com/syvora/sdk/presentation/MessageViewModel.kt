@@ -18,7 +18,7 @@ class MessageViewModel(
     /**
      * Read through the use case each time, with no caching here.
      */
-    val message: TextMessage
+    val message: TextMessage?
         get() = getTextMessage()
 
     val locationMessage: Text

@@ -7,7 +7,7 @@ import com.syvora.sdk.model.Permission
 import com.syvora.sdk.model.PermissionResult
 
 class PermissionViewModel(
-    private val lastRequestedPermission: PermissionUseCase.GetLastRequest,
+    private val getLastRequest: PermissionUseCase.GetLastRequest,
     private val updateResult: PermissionUseCase.Update
 ) : ViewModel() {
 
@@ -22,7 +22,6 @@ class PermissionViewModel(
     /**
      * Returns whatever the use case reports for the most recent request.
      */
-    fun getLastRequestedPermission(): List<Permission> {
-        return lastRequestedPermission()
-    }
+    val lastRequestedPermission: List<Permission>?
+        get() = getLastRequest()
 }

@@ -18,9 +18,6 @@ interface ViewModelChromeClient : ChromeClient {
         callback: GeolocationPermissions.Callback?
     )
 
-    /**
-     * The request may be null, and implementations must handle that case.
-     */
-    fun requestPermission(request: PermissionRequest?)
+    fun requestPermission(request: PermissionRequest)
     fun chooseFile(filePathCallback: ValueCallback<Array<Uri>>?)
 }

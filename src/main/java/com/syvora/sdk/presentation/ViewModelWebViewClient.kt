@@ -7,5 +7,5 @@ interface ViewModelWebViewClient {
      * Returns true when the load is handled here rather than by the WebView.
      */
     fun shouldOverrideUrlLoading(urlToCheck: UrlToCheck): Boolean
-    fun injectFrameworkPreference(url: String)
+    fun injectFrameworkPreference(url: String?)
 }

@@ -6,5 +6,5 @@ interface ViewModelWindowOpen : ChromeClient {
     /**
      * resultMsg is the Message the WebView supplies when a page opens a new window.
      */
-    fun newWindowOpen(resultMsg: Message)
+    fun newWindowOpen(resultMsg: Message?)
 }

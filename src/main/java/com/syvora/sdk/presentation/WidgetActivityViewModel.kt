@@ -27,6 +27,7 @@ import com.syvora.sdk.domain.WidgetEventUseCase
 import com.syvora.sdk.domain.WidgetLoadingUseCase
 import com.syvora.sdk.domain.WidgetOpenUseCase
 import com.syvora.sdk.domain.WidgetUseCase
+import com.syvora.sdk.domain.invoke
 import com.syvora.sdk.model.CardScannerState
 import com.syvora.sdk.model.DownloadRequestData
 import com.syvora.sdk.model.LifeCycleEvent
@@ -106,7 +107,7 @@ internal class WidgetActivityViewModel(
     val events: SharedFlow<Event>
         get() = mutableEvents.asSharedFlow()
 
-    val widgetUrl: String
+    val widgetUrl: String?
         get() = getUrl()
 
     // With no configuration loaded, caching stays off.

@@ -1,5 +1,6 @@
 package com.syvora.sdk.system
 
+import android.content.res.Resources
 import android.os.Bundle
 import android.view.Window
 
@@ -7,8 +8,19 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.syvora.sdk.di.SharedKoinComponent
 import com.syvora.sdk.infrastructure.logger.Logger
+import com.syvora.sdk.model.Text
 
 abstract class DialogActivity : AppCompatActivity(), SharedKoinComponent {
+
+    /**
+     * Turns a Text into characters, reading a string resource with its format arguments.
+     */
+    protected val translate: Resources.(Text) -> CharSequence = { text ->
+        when (text) {
+            is Text.Chars -> text.chars
+            is Text.Resource -> getString(text.resId, *text.args.toTypedArray())
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -83,12 +83,12 @@ abstract class FlowActivity(
     }
 
     protected suspend fun <S : ViewModelState> StateViewModel<S>.bindStates(collector: suspend (S) -> Unit) {
-        this.states().bindBy(collector)
+        bindBy(this.states(), collector)
     }
 
-    protected suspend fun <S> Flow<S>.bindBy(collector: suspend (S) -> Unit) {
+    protected suspend fun <S> bindBy(flow: Flow<S>, collector: suspend (S) -> Unit) {
         // Only deliver values while the activity window still has a root view
-        this
+        flow
             .filter { window.decorView.rootView != null }
             .collect { collector(it) }
     }

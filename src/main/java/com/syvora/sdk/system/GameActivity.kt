@@ -241,7 +241,7 @@ class GameActivity : FlowActivity(R.layout.activity_web_view), WebViewJsInterfac
         }
     }
 
-    private fun openInternalWindow(resultMsg: Message) {
+    private fun openInternalWindow(resultMsg: Message?) {
         webView?.run {
             val popupView = NGWebPopupView(this@GameActivity)
             // Attached before show so the popup is in the hierarchy when it takes the message.

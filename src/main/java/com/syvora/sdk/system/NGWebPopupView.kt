@@ -63,7 +63,7 @@ class NGWebPopupView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
             settings.apply {
                 javaScriptEnabled = true
-                supportMultipleWindows = true
+                setSupportMultipleWindows(true)
             }
         }
         addView(popupWebView)

@@ -36,7 +36,7 @@ class NGWebView : WebView {
             domStorageEnabled = true
             // Fixes text at 100% so the system font scale does not resize page text.
             textZoom = 100
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
         }
         Logger.logD(this, "Web view initialized")
     }

@@ -189,8 +189,8 @@ internal class WidgetActivity : FlowActivity(R.layout.activity_web_view), WebVie
                                 ?.run {
                                     viewModel.onCardScanned(
                                         CardScannerState.CardData(
-                                            name = "",
-                                            number = pan,
+                                            cardholder = "",
+                                            cardNumber = pan,
                                             expirationMonth = "%02d".format(creditCardExpirationDate?.month),
                                             expirationYear = creditCardExpirationDate?.year.toString()
                                         )
@@ -225,7 +225,7 @@ internal class WidgetActivity : FlowActivity(R.layout.activity_web_view), WebVie
         }
     }
 
-    private fun openInternalWindow(resultMsg: Message) {
+    private fun openInternalWindow(resultMsg: Message?) {
         webView?.apply {
             // The popup is added as a child of the main WebView, so it is drawn over it and
             // removed along with it.

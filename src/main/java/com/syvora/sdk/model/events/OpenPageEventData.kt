@@ -1,11 +1,13 @@
 package com.syvora.sdk.model.events
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * CustomInfo is non-null Any, so readers must cast it before use.
+ * customInfo is non-null Any, so readers must cast it before use.
  */
 data class OpenPageEventData(
-    val CustomInfo: Any,
-    val Key: String,
+    @SerializedName("CustomInfo") val customInfo: Any,
+    @SerializedName("Key") val key: String,
     val Meta: MetaData
 ) {
     data class MetaData(

@@ -76,7 +76,7 @@ class SyvoRaSDKModule(
         runOnUiThread {
             val status = WritableNativeMap()
             try {
-                val statusData = getInstance().shoppingCartStatus
+                val statusData = getInstance().getShoppingCartStatus()
                 if (statusData != null) {
                     status.putBoolean("isError", statusData.isError)
                     status.putInt("numberOfItems", statusData.numberOfItems)
@@ -226,7 +226,7 @@ class SyvoRaSDKModule(
 
     @ReactMethod
     fun getSession(promise: Promise) {
-        val session = getInstance().session
+        val session = getInstance().getSession()
         if (session != null) {
             val map = WritableNativeMap()
             map.putString("playerID", session.playerID)
