@@ -1,6 +1,5 @@
 package ca.pridevel.digitalsolutions.android.react
 
-import android.app.Application
 import com.exponea.sdk.view.AppInboxListActivity
 import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.Assert.assertEquals
@@ -9,10 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PblExponeaModuleTest {
     @Test
     fun openInboxStartsTheInboxScreen() {

@@ -1,7 +1,6 @@
 package ca.pridevel.digitalsolutions.visioncamera.scanner.camera
 
 import android.Manifest
-import android.app.Application
 import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.ReactApplicationContext
@@ -17,11 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PblCameraViewTest {
     private val scans = mutableListOf<List<Any?>>()
     private val rn = ReactApplicationContext(RuntimeEnvironment.getApplication()).apply {

@@ -1,15 +1,12 @@
 package ca.pridevel.digitalsolutions.visioncamera.scanner.camera
 
-import android.app.Application
 import android.util.Size
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ScanResolutionTest {
 
     @Test

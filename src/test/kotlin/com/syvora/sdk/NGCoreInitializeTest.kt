@@ -1,0 +1,44 @@
+package com.syvora.sdk
+
+import com.syvora.sdk.SdkTestSupport.app
+import com.syvora.sdk.SdkTestSupport.configuration
+import com.syvora.sdk.model.NGError
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.backend.BackendStandIn
+
+@RunWith(RobolectricTestRunner::class)
+class NGCoreInitializeTest {
+
+    private val server = BackendStandIn()
+
+    @Before
+    fun setUp() {
+        server.start()
+        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun initializeOnceFromTheMainThreadAndFetchesTheBrandConfiguration() {
+        SdkTestSupport.resetSdk()
+        assertEquals(NGError.InitializationError.NotInitializedError, NGCore.getInstance().openWidget("login"))
+        assertNull(NGCore.getInstance().getSession())
+
+        assertNull(SdkTestSupport.startSdk(server))
+        SdkTestSupport.runWork("FETCH_BRAND_CONFIG")
+        assertNotNull(server.awaitRequest("GET", "/api/v1/configurations"))
+        assertEquals(
+            NGError.InitializationError.AlreadyInitializedError,
+            NGCore.getInstance().initialize(app, configuration(server))
+        )
+    }
+}

@@ -1,0 +1,80 @@
+package com.syvora.sdk
+
+import android.app.Application
+import android.content.pm.PackageInfo
+import android.os.Looper
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.syvora.sdk.infrastructure.logger.LogLevel
+import com.syvora.sdk.model.Configuration
+import com.syvora.sdk.model.NGError
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+import standin.backend.BackendStandIn
+
+/**
+ * Prepares the device as the SDK finds it on a phone (a current WebView, WorkManager) and starts
+ * the SDK afresh for each test, pointed at a backend stand-in.
+ */
+object SdkTestSupport {
+
+    const val PLAYER = "player-1"
+    const val TOKEN = "token-1"
+
+    const val BRAND_CONFIGURATION =
+        """{"keepAliveIntervalInMinutes": 10, "realUserMonitoring": {"isEnabled": false},
+            "sdkConfigurations": {"geoLocationMode": "GoogleMapsApi"}}"""
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Forgets the container of an earlier test, so initialize starts a new one. */
+    fun resetSdk() {
+        NGCoreImpl::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(NGCoreImpl, null)
+    }
+
+    fun prepareDevice(webViewVersion: Long = 400_000_000L) {
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply {
+            packageName = "com.google.android.webview"
+            longVersionCode = webViewVersion
+        })
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, androidx.work.Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+    }
+
+    fun configuration(server: BackendStandIn, showUi: Boolean = true) = Configuration(
+        "777", server.url, "${server.url}/", "${server.url}/", "${server.url}/loader.gif",
+        "#404453", "ENU", "USD", false, showUi, false
+    )
+
+    /** A fresh SDK, initialized from the main thread as the app does it. */
+    fun startSdk(server: BackendStandIn, showUi: Boolean = true): NGError? {
+        resetSdk()
+        prepareDevice()
+        return NGCore.getInstance().initialize(app, configuration(server, showUi), LogLevel.DEBUG)
+    }
+
+    /** Lets enqueued unique work run now, as if its delay had passed and the network were up. */
+    fun runWork(uniqueName: String) {
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get().forEach {
+            driver.setAllConstraintsMet(it.id)
+            driver.setInitialDelayMet(it.id)
+        }
+    }
+
+    fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the condition holds, for work that comes back from OkHttp threads. */
+    fun awaitOnMain(timeoutMs: Long = 5000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            idleMain()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+}
