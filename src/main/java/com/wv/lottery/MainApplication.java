@@ -56,10 +56,13 @@ public class MainApplication extends Application implements ReactApplication {
       };
 
   private Configuration getNeoConfiguration() {
+    // A run or a test points the servers at its own stand-in with -Dneo.server=http://127.0.0.1:<port>.
+    String server = System.getProperty("neo.server");
+    String games = server == null ? "https://gamesrv1.npi.games.example/" : server + "/";
     return new Configuration("777",
-        "https://nativeappsdk.npi.games.example",
-        "https://gamesrv1.npi.games.example/",
-        "https://gamesrv1.npi.games.example/", "https://gamesrv1.npi.games.example/MWC/native-app/loader.gif",
+        server == null ? "https://nativeappsdk.npi.games.example" : server,
+        games,
+        games, games + "MWC/native-app/loader.gif",
         "#404453",
         "ENU", "USD", Boolean.parseBoolean("false"), Boolean.parseBoolean("true"),
         Boolean.parseBoolean("false"));
