@@ -1,0 +1,129 @@
+package com.syvora.sdk.system
+
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
+import android.net.Uri
+import android.webkit.ValueCallback
+import com.google.android.gms.wallet.CreditCardExpirationDate
+import com.google.android.gms.wallet.PaymentCardRecognitionResult
+import com.google.android.gms.wallet.PaymentsClient
+import com.syvora.sdk.NGCore
+import com.syvora.sdk.NGCoreImpl
+import com.syvora.sdk.R
+import com.syvora.sdk.SdkTestSupport
+import com.syvora.sdk.SdkTestSupport.app
+import com.syvora.sdk.SdkTestSupport.idleMain
+import com.syvora.sdk.domain.CardScannerRepository
+import com.syvora.sdk.domain.WidgetUseCase
+import com.syvora.sdk.domain.invoke
+import com.syvora.sdk.model.CardScannerState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetScreenTest {
+
+    private val server = BackendStandIn()
+
+    @Before
+    fun setUp() {
+        server.start()
+        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
+        // An earlier test's container keeps its singles, bound to that test's application.
+        runCatching { NGCoreImpl.koin.close() }
+        assertNull(SdkTestSupport.startSdk(server))
+    }
+
+    @After
+    fun tearDown() {
+        PaymentsClient.cardRecognitionResult = null
+        server.stop()
+    }
+
+    private fun openLogin(): WidgetActivity {
+        assertNull(NGCore.getInstance().openWidget("login"))
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(WidgetActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(WidgetActivity::class.java, intent).setup().get()
+    }
+
+    private val WidgetActivity.web get() = findViewById<NGWebView>(R.id.ng_web_view)
+
+    @Test
+    fun openWidgetLoadsTheBuiltUrlAndTheCloseEventFinishesTheScreen() {
+        val widget = openLogin()
+        val url = NGCoreImpl.getKoin().getKoin().get<WidgetUseCase.GetUrl>()()
+        assertTrue(url!!.contains("/MWC/native-app/native-app-host.html?NeoDL=login&"))
+        assertEquals(url, shadowOf(widget.web).lastLoadedUrl)
+
+        widget.sendEvent("""{"eventName":"mwc.onStateChange","eventData":{"State":"idle"}}""")
+        idleMain()
+        assertTrue(widget.isFinishing)
+    }
+
+    @Test
+    fun aGalleryPictureReachesThePagesFileChooser() {
+        val widget = openLogin()
+        var chosen: Array<Uri>? = null
+        shadowOf(widget.web).webChromeClient.onShowFileChooser(widget.web, ValueCallback { chosen = it }, null)
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals("gallery_mode", intent.getStringExtra("picture_intent_key"))
+        val picture = Robolectric.buildActivity(PictureActivity::class.java, intent).setup().get()
+        val gallery = shadowOf(picture).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
+        shadowOf(picture).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/42")))
+        idleMain()
+
+        assertTrue(picture.isFinishing)
+        assertEquals("content://media/42", chosen?.single()?.toString())
+    }
+
+    @Test
+    fun aPageDownloadGoesToTheDownloadManager() {
+        val widget = openLogin()
+        shadowOf(widget.web).downloadListener.onDownloadStart(
+            "https://example.com/files/ticket.pdf", "agent", "attachment; filename=ticket.pdf", "application/pdf", 10
+        )
+
+        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
+        assertEquals(1, manager.requestCount)
+        val request = shadowOf(manager.getRequest(0))
+        assertEquals("https://example.com/files/ticket.pdf", request.uri.toString())
+        assertEquals("ticket.pdf", request.title)
+        assertTrue(request.requestHeaders.any { it.first == "User-Agent" && it.second == "agent" })
+    }
+
+    @Test
+    fun theCardScannerEndsInTheNotAvailableErrorAndAScannedCardGoesToThePage() {
+        val widget = openLogin()
+        val scanner = NGCoreImpl.getKoin().getKoin().get<CardScannerRepository>()
+        widget.sendEvent("""{"eventName":"nghs.onOpenCardScanner"}""")
+        idleMain()
+        val error = scanner.load() as CardScannerState.CardError
+        assertEquals("0", error.code)
+        assertTrue(error.message.contains("not available"))
+        assertFalse(shadowOf(widget.web).lastEvaluatedJavascript.orEmpty().contains("inputScannedPaymentCard"))
+
+        PaymentsClient.cardRecognitionResult = PaymentCardRecognitionResult("4111111111111111", CreditCardExpirationDate(3, 2030))
+        widget.sendEvent("""{"eventName":"nghs.onOpenCardScanner"}""")
+        idleMain()
+        val scan = shadowOf(widget).nextStartedActivityForResult
+        shadowOf(widget).receiveResult(scan.intent, Activity.RESULT_OK, scan.intent)
+        idleMain()
+        val script = shadowOf(widget.web).lastEvaluatedJavascript
+        assertTrue(script.contains("cardNumber: '4111111111111111'"))
+        assertTrue(script.contains("expirationMonth: '03'") && script.contains("expirationYear: '2030'"))
+    }
+}
