@@ -31,6 +31,8 @@ object SdkTestSupport {
 
     /** Forgets the container of an earlier test, so initialize starts a new one. */
     fun resetSdk() {
+        // Koin keeps created singles in the modules until their container closes.
+        runCatching { NGCoreImpl.koin.close() }
         NGCoreImpl::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(NGCoreImpl, null)
     }
 

@@ -44,8 +44,6 @@ class DialogScreensTest {
     fun setUp() {
         server.start()
         server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
-        // An earlier test's container keeps its singles, bound to that test's application.
-        runCatching { NGCoreImpl.koin.close() }
     }
 
     @After

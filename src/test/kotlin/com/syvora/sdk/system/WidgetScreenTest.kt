@@ -40,8 +40,6 @@ class WidgetScreenTest {
     fun setUp() {
         server.start()
         server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
-        // An earlier test's container keeps its singles, bound to that test's application.
-        runCatching { NGCoreImpl.koin.close() }
         assertNull(SdkTestSupport.startSdk(server))
     }
 
