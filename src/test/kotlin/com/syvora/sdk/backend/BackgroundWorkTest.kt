@@ -43,14 +43,13 @@ class BackgroundWorkTest {
                 "realUserMonitoring": {"isEnabled": true, "configurations": {"providerName": "datadog",
                 "endPoint": "${server.performanceUrl}", "options": {"instantGameLoad": true}}}}"""
         )
-        closeSdk()
         assertNull(SdkTestSupport.startSdk(server))
         NGCore.getInstance().setEventListener { events += it }
     }
 
     @After
     fun tearDown() {
-        closeSdk()
+        SdkTestSupport.resetSdk()
         server.stop()
     }
 
@@ -127,9 +126,4 @@ class BackgroundWorkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(NGEvent.ConnectionError in events)
     }
-}
-
-/** Closes the previous test's container: its singletons live in the shared module definitions until then. */
-private fun closeSdk() {
-    runCatching { NGCoreImpl.koin.close() }
 }

@@ -52,7 +52,6 @@ class GameAndLocationTest {
                 "endPoint": "${server.performanceUrl}", "options": {"instantGameLoad": true}}}}"""
         )
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        closeSdk()
         assertNull(SdkTestSupport.startSdk(server))
         sdk.setEventListener { events += it }
         SdkTestSupport.runWork("FETCH_BRAND_CONFIG")
@@ -65,7 +64,7 @@ class GameAndLocationTest {
 
     @After
     fun tearDown() {
-        closeSdk()
+        SdkTestSupport.resetSdk()
         server.stop()
     }
 
@@ -149,9 +148,4 @@ class GameAndLocationTest {
         assertEquals("g1", flow.last()["gameId"].asString)
         assertEquals("777", flow.last()["casinoId"].asString)
     }
-}
-
-/** Closes the previous test's container: its singletons live in the shared module definitions until then. */
-private fun closeSdk() {
-    runCatching { NGCoreImpl.koin.close() }
 }

@@ -40,7 +40,7 @@ class RealtimeMessagesTest {
 
     @After
     fun tearDown() {
-        runCatching { NGCoreImpl.koin.close() }
+        SdkTestSupport.resetSdk()
         server?.stop()
     }
 
@@ -72,7 +72,6 @@ class RealtimeMessagesTest {
             PLAYER, """{"realTimeNotification": {"isEnabled": true,
                 "configurations": {"providerTypeId": "Ably", "encryptionKey": "AAAAAAAAAAAAAAAAAAAAAA=="}}}"""
         )
-        runCatching { NGCoreImpl.koin.close() }
         assertNull(SdkTestSupport.startSdk(server))
         val sdk = NGCore.getInstance()
         val events = mutableListOf<NGEvent>()
