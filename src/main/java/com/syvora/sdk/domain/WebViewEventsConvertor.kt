@@ -128,12 +128,12 @@ class WebViewEventsConvertor: DomainConverter<String, NGEvent> {
         val balance = eventData.optString("value")
         // A non-numeric or missing value is passed on unchanged as a CommonEvent instead of a
         // balance.
-        val amount = balance.toDoubleOrNull() ?: return CommonEvent(eventName, eventData.toString())
+        val amount = balance.toBigDecimalOrNull() ?: return CommonEvent(eventName, eventData.toString())
         val currency = eventData.optString("currencySymbol")
         // The symbol is prefixed to the raw text, e.g. "€" and "12.5" give "€12.5".
         val formattedBalance = currency + balance
         // Amount in hundredths, integer part only
-        val amountInCents = (amount * 100).toString().substringBefore(".")
+        val amountInCents = amount.movePointRight(2).toBigInteger().toString()
 
         return BalanceUpdated(
             BalanceEventData(
