@@ -28,10 +28,13 @@ class NGCoreInitializeTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun initializeOnceFromTheMainThreadAndFetchesTheBrandConfiguration() {
+    fun initializeOnlyOnceAndOnlyFromTheMainThreadAndFetchesTheBrandConfiguration() {
         SdkTestSupport.resetSdk()
         assertEquals(NGError.InitializationError.NotInitializedError, NGCore.getInstance().openWidget("login"))
         assertNull(NGCore.getInstance().getSession())
+        var offMain: NGError? = null
+        Thread { offMain = NGCore.getInstance().initialize(app, configuration(server)) }.apply { start(); join() }
+        assertEquals(NGError.InitializationError.MainThreadError, offMain)
 
         assertNull(SdkTestSupport.startSdk(server))
         SdkTestSupport.runWork("FETCH_BRAND_CONFIG")

@@ -40,6 +40,8 @@ internal class KeepAliveRepositoryImpl(
         // The interval is read once per start. Later brand configuration changes apply only after
         // the next start.
         val delayInMinutes = settings.getBrandConfiguration()?.keepAliveIntervalInMinutes
+        // A new start replaces a running timer, so stop() always ends the only one.
+        timerJob?.cancel()
         // The first tick fires immediately, so a request goes out as soon as start is called.
         timerJob = timer(delayInMinutes).onEach {
             val configuration = configurationRepository.load()
