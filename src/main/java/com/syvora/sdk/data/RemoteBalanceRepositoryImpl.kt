@@ -51,7 +51,7 @@ internal class RemoteBalanceRepositoryImpl(
                     NGEvent.BalanceUpdated(
                         eventData = BalanceEventData(
                             // Balance in minor units, fraction dropped
-                            balance = (balanceResponse.balance * 100).toString().substringBefore("."),
+                            balance = balanceResponse.balance.toBigDecimal().movePointRight(2).toBigInteger().toString(),
                             bonusBalance = balanceResponse.bonusMoneyBalance.toString(),
                             currency = "",
                             displayBalance = balanceResponse.balance.toString(),

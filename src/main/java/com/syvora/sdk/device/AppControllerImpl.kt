@@ -8,7 +8,7 @@ class AppControllerImpl(val context: Context) : AppController {
      * Read from the package manager on every access, never cached.
      */
     override fun getAppVersion(): String =
-        context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName
     override fun getApplicationID(): String =
         context.packageName
 }

@@ -40,8 +40,6 @@ class ServerLogger(
         override fun removeEldestEntry(eldest: MutableMap.MutableEntry<Long, Log>): Boolean  = size > BUFFER_SIZE
     })
 
-    private var nextKey = 0L
-
     private fun getTime(): Long = System.currentTimeMillis()
 
     private fun getDeviceInfo(): String =
@@ -105,8 +103,9 @@ class ServerLogger(
         val severity = 1
         val sdkV = "NativeApp_${sdkVersion()}"
         val log = Log(timeStamp.toString(), logLevel, severity, message + getDeviceInfo(), playerId, className, sdkV)
-        // Keyed by arrival order, so logs made in the same millisecond are all kept.
-        synchronized(queue) { queue.put(nextKey++, log) }
+        // Keyed by milliseconds: two logs in the same millisecond share a key, and the later
+        // replaces the earlier.
+        queue.put(timeStamp, log)
     }
 
     companion object {
