@@ -4,31 +4,27 @@ import android.os.Looper
 import com.syvora.sdk.domain.WidgetEventUseCase
 import com.syvora.sdk.model.events.NGEvent
 import com.syvora.sdk.model.events.ShoppingCartEventData
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
-import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class NGCoreEventsTest {
 
-    private val server = BackendStandIn()
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Before
     fun setUp() {
-        server.start()
-        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
         assertNull(SdkTestSupport.startSdk(server))
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun theListenerGetsLoginRequiredOnTheMainThreadForAWidgetThatNeedsASession() {

@@ -3,29 +3,20 @@ package com.syvora.sdk
 import com.syvora.sdk.SdkTestSupport.app
 import com.syvora.sdk.SdkTestSupport.configuration
 import com.syvora.sdk.model.NGError
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class NGCoreInitializeTest {
 
-    private val server = BackendStandIn()
-
-    @Before
-    fun setUp() {
-        server.start()
-        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Test
     fun initializeOnlyOnceAndOnlyFromTheMainThreadAndFetchesTheBrandConfiguration() {

@@ -13,28 +13,27 @@ import com.syvora.sdk.system.WidgetActivity
 import io.ably.lib.realtime.AblyRealtime
 import io.ably.lib.realtime.ConnectionState
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class NGCoreSessionTest {
 
-    private val server = BackendStandIn()
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
     private val session = NGSession(PLAYER, TOKEN, "Ann", "Lee", "ENU", "USD", "", "", "")
 
     @Before
     fun setUp() {
-        server.start()
-        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
         server.addPlayer(PLAYER, TOKEN)
         server.setUserConfiguration(
             PLAYER,
@@ -43,9 +42,6 @@ class NGCoreSessionTest {
         )
         assertNull(SdkTestSupport.startSdk(server))
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun keepAlives() = server.requests().filter { it.method == "PATCH" && it.path == "/api/v1/Sessions" }
 

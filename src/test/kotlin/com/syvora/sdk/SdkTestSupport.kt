@@ -7,8 +7,10 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.syvora.sdk.infrastructure.logger.LogLevel
+import com.syvora.sdk.infrastructure.logger.Logger
 import com.syvora.sdk.model.Configuration
 import com.syvora.sdk.model.NGError
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
@@ -33,6 +35,8 @@ object SdkTestSupport {
     fun resetSdk() {
         // Koin keeps created singles in the modules until their container closes.
         runCatching { NGCoreImpl.koin.close() }
+        // Each initialize adds its log processors to the process-wide Logger.
+        (Logger::class.java.getDeclaredField("loggers").apply { isAccessible = true }.get(Logger) as MutableList<*>).clear()
         NGCoreImpl::class.java.getDeclaredField("koin").apply { isAccessible = true }.set(NGCoreImpl, null)
     }
 
@@ -78,5 +82,20 @@ object SdkTestSupport {
             Thread.sleep(20)
         }
         return false
+    }
+}
+
+/** The backend stand-in with the brand configuration, running for one test; the SDK is reset after it. */
+class BackendRule : ExternalResource() {
+    val server = BackendStandIn()
+
+    override fun before() {
+        server.start()
+        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
+    }
+
+    override fun after() {
+        SdkTestSupport.resetSdk()
+        server.stop()
     }
 }

@@ -16,10 +16,11 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import com.syvora.sdk.BackendRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +29,9 @@ import standin.backend.BackendStandIn
 @RunWith(RobolectricTestRunner::class)
 class ApiRequestsTest {
 
-    private val server = BackendStandIn()
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     private val ignore = object : Callback {
         override fun onFailure(call: Call, e: IOException) = Unit
@@ -37,16 +40,9 @@ class ApiRequestsTest {
 
     @Before
     fun setUp() {
-        server.start()
-        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
         server.addPlayer(PLAYER, TOKEN)
-        // A container left by an earlier test is closed, so its singles do not carry over.
-        runCatching { NGCoreImpl.koin.close() }
         assertNull(SdkTestSupport.startSdk(server))
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private inline fun <reified T : Any> get(): T = NGCoreImpl.koin.koin.get()
 

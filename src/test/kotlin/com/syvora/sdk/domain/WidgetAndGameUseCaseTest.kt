@@ -11,36 +11,31 @@ import com.syvora.sdk.model.NGSession
 import com.syvora.sdk.model.events.NGEvent
 import com.syvora.sdk.system.GameActivity
 import com.syvora.sdk.system.WidgetActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.syvora.sdk.BackendRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetAndGameUseCaseTest {
 
-    private val server = BackendStandIn()
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
     private val sdk get() = NGCore.getInstance()
 
     @Before
     fun setUp() {
-        server.start()
-        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
         server.addPlayer(PLAYER, TOKEN)
-        // A container left by an earlier test is closed, so its singles do not carry over.
-        runCatching { NGCoreImpl.koin.close() }
         assertNull(SdkTestSupport.startSdk(server))
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private inline fun <reified T : Any> get(): T = NGCoreImpl.koin.koin.get()
 

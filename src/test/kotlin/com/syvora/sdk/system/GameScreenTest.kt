@@ -8,32 +8,29 @@ import com.syvora.sdk.SdkTestSupport.app
 import com.syvora.sdk.SdkTestSupport.idleMain
 import com.syvora.sdk.domain.GameUseCase
 import com.syvora.sdk.domain.invoke
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.syvora.sdk.BackendRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class GameScreenTest {
 
-    private val server = BackendStandIn()
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Before
     fun setUp() {
-        server.start()
-        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
         assertNull(SdkTestSupport.startSdk(server))
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun gamesOpenWithTheirUrlsAndTheGamePageReloadsAndClosesIt() {

@@ -24,29 +24,29 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.syvora.sdk.BackendRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetScreenTest {
 
-    private val server = BackendStandIn()
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Before
     fun setUp() {
-        server.start()
-        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
         assertNull(SdkTestSupport.startSdk(server))
     }
 
     @After
     fun tearDown() {
         PaymentsClient.cardRecognitionResult = null
-        server.stop()
     }
 
     private fun openLogin(): WidgetActivity {

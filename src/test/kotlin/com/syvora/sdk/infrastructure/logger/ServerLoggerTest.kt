@@ -4,35 +4,32 @@ import com.google.gson.JsonObject
 import com.syvora.sdk.NGCoreImpl
 import com.syvora.sdk.SdkTestSupport
 import com.syvora.sdk.domain.SettingsController
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import com.syvora.sdk.BackendRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class ServerLoggerTest {
 
-    private val server = BackendStandIn()
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
 
     @Before
     fun setUp() {
-        server.start()
-        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
-        // A container left by an earlier test is closed, so its singles do not carry over.
-        runCatching { NGCoreImpl.koin.close() }
         assertNull(SdkTestSupport.startSdk(server))
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun anErrorSendsTheRecentLogLinesToTheServer() {
         Logger.logD(this, "step one")
+        // The buffer is keyed by millisecond, so a line logged in the same millisecond replaces the earlier one.
+        Thread.sleep(2)
         Logger.logE(this, "step two failed")
         var post: JsonObject? = null
         SdkTestSupport.awaitOnMain {

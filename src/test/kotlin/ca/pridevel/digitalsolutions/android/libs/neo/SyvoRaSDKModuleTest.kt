@@ -16,25 +16,26 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.syvora.sdk.BackendRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class SyvoRaSDKModuleTest {
 
-    private val server = BackendStandIn()
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
     private val events = mutableListOf<Map<String, Any?>>()
     private lateinit var rn: ReactApplicationContext
 
     @Before
     fun setUp() {
-        server.start()
-        server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
         server.addPlayer(SdkTestSupport.PLAYER, SdkTestSupport.TOKEN)
         System.setProperty("neo.server", server.url)
         SdkTestSupport.resetSdk()
@@ -48,7 +49,6 @@ class SyvoRaSDKModuleTest {
 
     @After
     fun tearDown() {
-        server.stop()
         System.clearProperty("neo.server")
     }
 
