@@ -7,7 +7,6 @@ import com.syvora.sdk.model.events.ShoppingCartEventData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,13 +17,8 @@ import org.robolectric.shadows.ShadowLog
 class NGCoreEventsTest {
 
     @get:Rule
-    val backend = BackendRule()
+    val backend = BackendRule(startSdk = true)
     private val server get() = backend.server
-
-    @Before
-    fun setUp() {
-        assertNull(SdkTestSupport.startSdk(server))
-    }
 
     @Test
     fun theListenerGetsLoginRequiredOnTheMainThreadForAWidgetThatNeedsASession() {

@@ -85,13 +85,17 @@ object SdkTestSupport {
     }
 }
 
-/** The backend stand-in with the brand configuration, running for one test; the SDK is reset after it. */
-class BackendRule : ExternalResource() {
+/**
+ * The backend stand-in with the brand configuration, running for one test, and with [startSdk] a
+ * fresh SDK against it; the SDK is reset after the test.
+ */
+class BackendRule(private val startSdk: Boolean = false) : ExternalResource() {
     val server = BackendStandIn()
 
     override fun before() {
         server.start()
         server.setBrandConfiguration(SdkTestSupport.BRAND_CONFIGURATION)
+        if (startSdk) check(SdkTestSupport.startSdk(server) == null) { "the SDK did not start" }
     }
 
     override fun after() {

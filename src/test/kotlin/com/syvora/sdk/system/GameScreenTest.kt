@@ -11,7 +11,6 @@ import com.syvora.sdk.domain.invoke
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import com.syvora.sdk.BackendRule
 import org.junit.Rule
 import org.junit.Test
@@ -24,13 +23,8 @@ import org.robolectric.Shadows.shadowOf
 class GameScreenTest {
 
     @get:Rule
-    val backend = BackendRule()
+    val backend = BackendRule(startSdk = true)
     private val server get() = backend.server
-
-    @Before
-    fun setUp() {
-        assertNull(SdkTestSupport.startSdk(server))
-    }
 
     @Test
     fun gamesOpenWithTheirUrlsAndTheGamePageReloadsAndClosesIt() {

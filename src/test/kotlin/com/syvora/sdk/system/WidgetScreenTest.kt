@@ -23,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import com.syvora.sdk.BackendRule
 import org.junit.Rule
 import org.junit.Test
@@ -36,13 +35,8 @@ import org.robolectric.Shadows.shadowOf
 class WidgetScreenTest {
 
     @get:Rule
-    val backend = BackendRule()
+    val backend = BackendRule(startSdk = true)
     private val server get() = backend.server
-
-    @Before
-    fun setUp() {
-        assertNull(SdkTestSupport.startSdk(server))
-    }
 
     @After
     fun tearDown() {

@@ -5,8 +5,6 @@ import com.syvora.sdk.NGCoreImpl
 import com.syvora.sdk.SdkTestSupport
 import com.syvora.sdk.domain.SettingsController
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Before
 import com.syvora.sdk.BackendRule
 import org.junit.Rule
 import org.junit.Test
@@ -17,13 +15,8 @@ import org.robolectric.RobolectricTestRunner
 class ServerLoggerTest {
 
     @get:Rule
-    val backend = BackendRule()
+    val backend = BackendRule(startSdk = true)
     private val server get() = backend.server
-
-    @Before
-    fun setUp() {
-        assertNull(SdkTestSupport.startSdk(server))
-    }
 
     @Test
     fun anErrorSendsTheRecentLogLinesToTheServer() {
