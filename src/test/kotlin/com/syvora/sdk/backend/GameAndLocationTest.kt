@@ -2,6 +2,8 @@ package com.syvora.sdk.backend
 
 import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import com.geocomply.client.GeoComplyClient
 import com.google.gson.JsonParser
 import com.syvora.sdk.NGCore
@@ -11,7 +13,9 @@ import com.syvora.sdk.SdkTestSupport.PLAYER
 import com.syvora.sdk.SdkTestSupport.TOKEN
 import com.syvora.sdk.SdkTestSupport.app
 import com.syvora.sdk.SdkTestSupport.awaitOnMain
+import com.syvora.sdk.domain.RemoteBrandConfigurationRepository
 import com.syvora.sdk.domain.SettingsController
+import com.syvora.sdk.model.GeoLocationType
 import com.syvora.sdk.model.NGSession
 import com.syvora.sdk.model.events.NGEvent
 import com.syvora.sdk.system.GameActivity
@@ -110,6 +114,37 @@ class GameAndLocationTest {
         assertEquals(BackendStandIn.ERROR_OUTSIDE.toInt(), failed.code)
         assertEquals("The location is outside the permitted region", failed.message)
         assertTrue(awaitOnMain { MessageActivity::class.java.name in startedScreens() })
+    }
+
+    @Test
+    fun theNativeProviderSendsTheDeviceLocationAndEndsInPassOrFailure() {
+        server.setBrandConfiguration("""{"keepAliveIntervalInMinutes": 10, "sdkConfigurations": {"geoLocationMode": "GoogleMapsApi"}}""")
+        val koin = NGCoreImpl.getKoin().getKoin()
+        koin.get<RemoteBrandConfigurationRepository>().request()
+        SdkTestSupport.runWork("FETCH_BRAND_CONFIG")
+        assertTrue(awaitOnMain { koin.get<SettingsController>().getBrandConfiguration()?.geoLocationMode == GeoLocationType.GoogleMapsApi })
+        server.region = BackendStandIn.Region(box = BackendStandIn.Box(38.0, -82.0, 39.0, -81.0))
+        val device = shadowOf(app.getSystemService(LocationManager::class.java))
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        fun deviceAt(latitude: Double, longitude: Double) = device.setLastKnownLocation(
+            LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() }
+        )
+
+        deviceAt(38.35, -81.63)
+        server.setGeoLocation(PLAYER, "Undetermined", 0, "license-1")
+        assertNull(sdk.checkLocation())
+        awaitEvent { it == NGEvent.GeolocationCheckPassed }
+        val post = server.awaitRequest("POST", "/api/v1/players/$PLAYER/geoLocations")!!
+        val providerData = JsonParser.parseString(JsonParser.parseString(post.body).asJsonObject["providerData"].asString).asJsonObject
+        assertEquals(38.35, providerData["latitude"].asDouble, 0.0)
+        assertEquals(-81.63, providerData["longitude"].asDouble, 0.0)
+
+        deviceAt(40.71, -74.0)
+        server.setGeoLocation(PLAYER, "Undetermined", 0, "license-1")
+        sdk.checkLocation()
+        val failed = awaitEvent { it is NGEvent.GeolocationCheckFailed } as NGEvent.GeolocationCheckFailed
+        assertEquals(BackendStandIn.ERROR_OUTSIDE.toInt(), failed.code)
     }
 
     @Test
