@@ -3,6 +3,7 @@ package com.syvora.sdk.system
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.webkit.ValueCallback
 import com.google.android.gms.wallet.CreditCardExpirationDate
@@ -18,6 +19,7 @@ import com.syvora.sdk.domain.CardScannerRepository
 import com.syvora.sdk.domain.WidgetUseCase
 import com.syvora.sdk.domain.invoke
 import com.syvora.sdk.model.CardScannerState
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetScreenTest {
@@ -43,12 +46,14 @@ class WidgetScreenTest {
         PaymentsClient.cardRecognitionResult = null
     }
 
-    private fun openLogin(): WidgetActivity {
+    private fun openLoginScreen(): ActivityController<WidgetActivity> {
         assertNull(NGCore.getInstance().openWidget("login"))
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(WidgetActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(WidgetActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(WidgetActivity::class.java, intent).setup()
     }
+
+    private fun openLogin() = openLoginScreen().get()
 
     private val WidgetActivity.web get() = findViewById<NGWebView>(R.id.ng_web_view)
 
@@ -62,6 +67,22 @@ class WidgetScreenTest {
         widget.sendEvent("""{"eventName":"mwc.onStateChange","eventData":{"State":"idle"}}""")
         idleMain()
         assertTrue(widget.isFinishing)
+    }
+
+    @Test
+    fun aPopupsReturnUrlComesBackToTheOpenWidgetScreenAndItsPage() {
+        val screen = openLoginScreen()
+        val returned = Intent(Intent.ACTION_VIEW, Uri.parse("ng.popup-bridge.com.wv.lottery://popupbridge/return?status=ok"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val resolved = app.packageManager.resolveActivity(returned, 0)!!.activityInfo
+        assertEquals(WidgetActivity::class.java.name, resolved.name)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, resolved.launchMode)
+
+        screen.pause().newIntent(returned).resume()
+        val script = shadowOf(screen.get().web).lastEvaluatedJavascript
+        val result = JSONObject(script.substringAfter("onComplete(null, ").substringBeforeLast(");"))
+        assertEquals("/return", result.getString("path"))
+        assertEquals("ok", result.getJSONObject("queryItems").getString("status"))
     }
 
     @Test
