@@ -56,7 +56,7 @@ class SyvoRaActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         Log.i("SyvoRaEventListener", "onActivityStopped ${activity::class.java}")
-        if (!activity::class.java.toString().contains("MainActivity")) {
+        if (currentActivity === activity) {
             currentActivity = null
         }
     }
@@ -67,7 +67,7 @@ class SyvoRaActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         Log.i("SyvoRaEventListener", "onActivityDestroyed ${activity::class.java}")
-        if (!activity::class.java.toString().contains("MainActivity")) {
+        if (currentActivity === activity) {
             currentActivity = null
         }
     }

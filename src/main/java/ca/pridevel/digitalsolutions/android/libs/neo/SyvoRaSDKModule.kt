@@ -35,10 +35,11 @@ class SyvoRaSDKModule(
     @ReactMethod
     fun setupSdk(promise: Promise) {
         // When the process-wide flag is already set, for example by the companion setupSdk,
-        // listeners are wired up at once; initialization below is still attempted.
+        // listeners are wired up at once and initialization is not attempted again.
         if (sdkInitialized) {
             setupActivityLifecycleCallbacks()
             setupEventListener(promise)
+            return
         }
         // Initialization runs on the UI thread, so the promise settles after this method has
         // returned.
@@ -62,8 +63,8 @@ class SyvoRaSDKModule(
                     promise.resolve(false)
                 }
             } catch (ex: Exception) {
-                Log.e("NGCore", ex.message!!)
-                sendSdkErrorEvent("SDK Initialized failed ${ex.message!!}")
+                Log.e("NGCore", ex.message.toString())
+                sendSdkErrorEvent("SDK Initialized failed ${ex.message}")
                 promise.resolve(false)
             }
         }
@@ -115,8 +116,8 @@ class SyvoRaSDKModule(
     }
 
     /**
-     * Resolves the promise only when the SDK accepts the listener; an SDK error emits an Error
-     * event instead, and an exception is only logged.
+     * Resolves the promise true when the SDK accepts the listener; an SDK error also emits an Error
+     * event, and an SDK error or an exception resolves false.
      */
     private fun setupEventListener(promise: Promise) {
         try {
@@ -129,9 +130,11 @@ class SyvoRaSDKModule(
             } else {
                 Log.i("NGCore", "SDK set session failed $errorSdk")
                 sendSdkErrorEvent("SDK set session failed ${errorSdk.description}")
+                promise.resolve(false)
             }
         } catch (ex: Exception) {
-            Log.e("NGCore", ex.message!!)
+            Log.e("NGCore", ex.message.toString())
+            promise.resolve(false)
         }
     }
 
@@ -166,8 +169,8 @@ class SyvoRaSDKModule(
                 sendSdkErrorEvent("SDK set session failed ${errorSdk.description}")
             }
         } catch (ex: Exception) {
-            Log.e("NGCore", ex.message!!)
-            sendSdkErrorEvent("SDK set session failed ${ex.message!!}")
+            Log.e("NGCore", ex.message.toString())
+            sendSdkErrorEvent("SDK set session failed ${ex.message}")
         }
         // Reached after both an SDK error and an exception; success returns early.
         promise.resolve(false)
@@ -195,8 +198,8 @@ class SyvoRaSDKModule(
                 sendSdkErrorEvent("SDK openDBGGame failed ${errorSdk.description}")
             }
         } catch (ex: Exception) {
-            Log.e("NGCore", ex.message!!)
-            sendSdkErrorEvent("SDK openDBGGame failed ${ex.message!!}")
+            Log.e("NGCore", ex.message.toString())
+            sendSdkErrorEvent("SDK openDBGGame failed ${ex.message}")
         }
         promise.resolve(false)
     }
@@ -220,7 +223,8 @@ class SyvoRaSDKModule(
                 promise.resolve(false)
             }
         } catch (ex: Exception) {
-            Log.e("NGCore", ex.message!!)
+            Log.e("NGCore", ex.message.toString())
+            promise.resolve(false)
         }
     }
 
@@ -297,8 +301,8 @@ class SyvoRaSDKModule(
             }
 
         } catch (ex: Exception) {
-            Log.e("NGCore", ex.message!!)
-            sendSdkErrorEvent("SDK processLoginData failed ${ex.message!!}")
+            Log.e("NGCore", ex.message.toString())
+            sendSdkErrorEvent("SDK processLoginData failed ${ex.message}")
         }
         promise.resolve(false)
     }
@@ -376,7 +380,7 @@ class SyvoRaSDKModule(
                         Log.i("NGCore", "SDK Initialized failed ${errorSdk.description}")
                     }
                 } catch (ex: Exception) {
-                    Log.e("NGCore", ex.message!!)
+                    Log.e("NGCore", ex.message.toString())
                 }
             }
         }

@@ -81,13 +81,20 @@ class SyvoRaSDKModuleTest {
         assertEquals(false, call("openWidget", ""))
         assertEquals("Error", events.single()["eventName"])
         assertEquals("SDK Open widget failed  Widget name is empty", events.single()["errorDescription"])
+
+        // The flag is set but the SDK refuses the listener: the promise still settles.
+        SdkTestSupport.resetSdk()
+        assertEquals(false, call("setupSdk"))
     }
 
     @Test
     fun sdkEventsReachJavaScriptAndBringTheMainScreenBack() {
         call("setupSdk")
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        // One screen opens another; the first one stops only after the second has resumed.
+        val first = Robolectric.buildActivity(AppInboxListActivity::class.java).setup().pause()
         val inbox = Robolectric.buildActivity(AppInboxListActivity::class.java).setup().get()
+        first.stop()
         val koin = NGCoreImpl.koin.koin
         val widgetPage = koin.get<WidgetEventUseCase.NewRawEvent>()
         val gamePage = koin.get<GameEventUseCase.NewRawEvent>()
