@@ -66,6 +66,7 @@ public object NGCoreImpl : NGCore {
   ): NGError? {
     // Set up before the checks below, so their errors already reach the log.
     loggerSetup(logLevel)
+    val configurationError = ConfigurationUseCase.Check()(configuration)
 
     when {
       !isMainThread() -> {
@@ -88,6 +89,14 @@ public object NGCoreImpl : NGCore {
         return NGError.InitializationError.AlreadyInitializedError
       }
 
+      // An invalid configuration is refused before the container is built, so the SDK stays
+      // uninitialized and initialize can be called again.
+      configurationError != null -> {
+        Logger.logE(this, configurationError.description)
+
+        return configurationError
+      }
+
       else -> {
         // koinApplication builds a container that is not registered globally, so the host app's
         // own Koin setup is not affected.
@@ -99,8 +108,7 @@ public object NGCoreImpl : NGCore {
           modules(SDKModule.sdkModule, BuildModule.buildModule, NetworkModule.networkModule)
         }
 
-        // koin is already assigned at this point, so a configuration error still leaves the SDK
-        // counted as initialized. A later initialize call then returns AlreadyInitializedError.
+        // koin is already assigned at this point, and the configuration has passed the check.
         return setConfiguration(configuration)
       }
     }

@@ -27,7 +27,13 @@ class NGCoreInitializeTest {
         Thread { offMain = NGCore.getInstance().initialize(app, configuration(server)) }.apply { start(); join() }
         assertEquals(NGError.InitializationError.MainThreadError, offMain)
 
-        assertNull(SdkTestSupport.startSdk(server))
+        SdkTestSupport.prepareDevice()
+        assertEquals(
+            NGError.ConfigurationError.WrongConfigurationError("Brand ID is empty"),
+            NGCore.getInstance().initialize(app, configuration(server).copy(brandID = ""))
+        )
+        assertEquals(NGError.InitializationError.NotInitializedError, NGCore.getInstance().openWidget("login"))
+        assertNull(NGCore.getInstance().initialize(app, configuration(server)))
         SdkTestSupport.runWork("FETCH_BRAND_CONFIG")
         assertNotNull(server.awaitRequest("GET", "/api/v1/configurations"))
         assertEquals(

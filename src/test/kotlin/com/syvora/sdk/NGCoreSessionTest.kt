@@ -7,6 +7,8 @@ import com.syvora.sdk.SdkTestSupport.app
 import com.syvora.sdk.domain.RealtimeMessagingController
 import com.syvora.sdk.domain.WidgetUseCase
 import com.syvora.sdk.domain.invoke
+import com.syvora.sdk.infrastructure.logger.LogProcessor
+import com.syvora.sdk.infrastructure.logger.Logger
 import com.syvora.sdk.model.NGError.LoginError
 import com.syvora.sdk.model.NGSession
 import com.syvora.sdk.system.WidgetActivity
@@ -101,7 +103,14 @@ class NGCoreSessionTest {
     @Test
     fun loginDataStoresTheSessionAndOpensThePostLoginPopup() {
         val sdk = NGCore.getInstance()
+        val logged = mutableListOf<String>()
+        Logger.addProcessor(object : LogProcessor {
+            override val alwaysLog = true
+            override fun logD(className: String, message: String) { logged += message }
+            override fun logE(className: String, message: String) { logged += message }
+        })
         assertNull(sdk.processLoginData(loginAnswer(TOKEN, popup = true)))
+        assertTrue(logged.toString(), logged.none { TOKEN in it })
         assertEquals(NGSession(PLAYER, TOKEN, "", "", "ENU", "USD", "", "", ""), sdk.getSession())
         assertEquals(WidgetActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         val url = NGCoreImpl.koin.koin.get<WidgetUseCase.GetUrl>().invoke()

@@ -1,5 +1,6 @@
 package com.syvora.sdk.domain
 
+import android.net.Uri
 import com.syvora.sdk.infrastructure.ApplicationScope
 import com.syvora.sdk.infrastructure.logger.Logger
 import com.syvora.sdk.model.WidgetConfiguration
@@ -120,7 +121,7 @@ sealed class GameUseCase {
                             takeIf { !containsKey("actionType") || get("actionType").isNullOrEmpty() }
                                 ?.apply { put("actionType", "launchGame") }
                         }
-                        ?.forEach { append("&${it.key}=${it.value}") }
+                        ?.forEach { append("&${it.key}=${Uri.encode(it.value)}") }
 
                     ?: run {
                         // With no params at all, only the two defaults are sent.
@@ -134,7 +135,7 @@ sealed class GameUseCase {
                     // playerId and the token are added only when a session loads.
                     invoke(loadSession)
                         ?.also {
-                            append("&playerId=${it.playerID}&$TOKEN=${it.sessionToken}")
+                            append("&playerId=${Uri.encode(it.playerID)}&$TOKEN=${Uri.encode(it.sessionToken)}")
                         }
                 }
                 .append("&brandId=${sdkConfig.brandID}&languageCode=${sdkConfig.languageCode}&currencyCode=${sdkConfig.currencyCode}")

@@ -44,7 +44,7 @@ sealed class LoginUseCase private constructor() {
     ) : UseCase<String, NGError?> {
 
         override fun invoke(input: String): NGError? {
-            Logger.logD(this, "Proceed external login with - $input")
+            Logger.logD(this, "Proceed external login")
 
             // Whitespace-only input counts as empty and is rejected before parsing.
             if (input.isBlank()) return NGError.LoginError.EmptyLoginData

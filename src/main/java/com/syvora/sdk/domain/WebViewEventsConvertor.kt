@@ -39,7 +39,7 @@ class WebViewEventsConvertor: DomainConverter<String, NGEvent> {
         // UNKNOWN_EVENT_NAME must stay above else, or name-less payloads would fall into
         // CommonEvent.
         return when(eventName) {
-            "mwc.onBalanceUpdated" -> getWidgetBalance(eventDataString, eventData)
+            "mwc.onBalanceUpdated" -> getWidgetBalance(eventName, eventDataString, eventData)
             "mwc.sessionDetails" -> getSessionDetails(eventDataString)
             "mwc.onStateChange" -> getWidgetState(eventData)
             "mwc.depositSucceeded" -> DepositSucceeded(eventData.optBoolean("FirstTimeDeposit", false))
@@ -111,10 +111,13 @@ class WebViewEventsConvertor: DomainConverter<String, NGEvent> {
     }
 
     private fun getWidgetBalance(
+        eventName: String,
         eventDataString: String,
         eventData: JSONObject
     ): NGEvent {
-        val data = fromJson(eventDataString, BalanceEventData::class.java)
+        val data: BalanceEventData? = fromJson(eventDataString, BalanceEventData::class.java)
+        // Without eventData there is no balance, so the event is passed on as a CommonEvent.
+        if (data == null) return CommonEvent(eventName, eventData.toString())
         // The level is 0 when Loyalty or CurrentLevelNumber is absent, and it replaces whatever
         // Gson parsed into currentLevelNumber.
         val level = eventData.optJSONObject("Loyalty")?.optInt("CurrentLevelNumber") ?: 0

@@ -1,5 +1,6 @@
 package com.syvora.sdk.domain
 
+import android.net.Uri
 import com.syvora.sdk.infrastructure.logger.Logger
 import com.syvora.sdk.model.NGError
 import com.syvora.sdk.model.WidgetConfiguration
@@ -18,9 +19,9 @@ public sealed class WidgetUseCase {
     ) : UseCase<WidgetConfiguration, NGError?> {
 
         override fun invoke(input: WidgetConfiguration): NGError? {
-            // Lowercased with the default locale, so the checks, the log and the stored
-            // configuration all use the lowercase name.
-            val lowercaseName = input.widgetName.lowercase(Locale.getDefault())
+            // Lowercased without locale rules, so the checks, the log and the stored
+            // configuration all use the lowercase name on every device.
+            val lowercaseName = input.widgetName.lowercase(Locale.ROOT)
             val widgetConfiguration = input.copy(widgetName = lowercaseName)
 
             when {
@@ -101,7 +102,8 @@ public sealed class WidgetUseCase {
             val sdkConfig = sdkConfiguration() ?: return null
 
             // Example: name "login" and params {a=1} give
-            // "<server>/MWC/native-app/native-app-host.html?NeoDL=login&a=1&...".
+            // "<server>/MWC/native-app/native-app-host.html?NeoDL=login&a=1&...". Values are
+            // URL-encoded.
             val baseUrl = "${sdkConfig.widgetsServerURL}$URL_PAGE?"
 
             val urlBuilder = StringBuilder(baseUrl)
@@ -109,12 +111,12 @@ public sealed class WidgetUseCase {
                 .append("NeoDL=${config.widgetName}")
 
             config.params?.forEach { (key, value) ->
-                urlBuilder.append("&$key=$value")
+                urlBuilder.append("&$key=${Uri.encode(value)}")
             }
 
             // playerId and the session token are appended only when a session loads.
             loadSession()?.also {
-                urlBuilder.append("&playerId=${it.playerID}&$TOKEN=${it.sessionToken}")
+                urlBuilder.append("&playerId=${Uri.encode(it.playerID)}&$TOKEN=${Uri.encode(it.sessionToken)}")
             }
 
             urlBuilder.append("&CustomerAppVersion=${appVersion()}")

@@ -11,6 +11,7 @@ import com.syvora.sdk.model.NGSession
 import com.syvora.sdk.model.events.NGEvent
 import com.syvora.sdk.system.GameActivity
 import com.syvora.sdk.system.WidgetActivity
+import java.net.URLDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,7 +46,9 @@ class WidgetAndGameUseCaseTest {
 
     /** The URL's path and its query as a map. */
     private fun split(url: String) = url.substringBefore("?") to
-        url.substringAfter("?").split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
+        url.substringAfter("?").split("&").associate { decode(it.substringBefore("=")) to decode(it.substringAfter("=")) }
+
+    private fun decode(text: String) = URLDecoder.decode(text, "UTF-8")
 
     private val appVersion get() = app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: ""
 
@@ -66,12 +69,12 @@ class WidgetAndGameUseCaseTest {
 
     @Test
     fun loginWidgetOpensWithoutSessionAndItsUrlCarriesTheSessionOnceThereIsOne() {
-        assertNull(sdk.openWidget("Login", hashMapOf("a" to "1")))
+        assertNull(sdk.openWidget("Login", hashMapOf("a" to "1 & b=2#3")))
         assertEquals(WidgetActivity::class.java.name, startedScreen())
         val getUrl = get<WidgetUseCase.GetUrl>()
         val (path, query) = split(getUrl()!!)
         assertTrue(path.startsWith(server.url) && path.endsWith("/MWC/native-app/native-app-host.html"))
-        val expected = mapOf("NeoDL" to "login", "a" to "1", "CustomerAppVersion" to appVersion, "NGSDKVersion" to "2.2.19")
+        val expected = mapOf("NeoDL" to "login", "a" to "1 & b=2#3", "CustomerAppVersion" to appVersion, "NGSDKVersion" to "2.2.19")
         assertEquals(expected, query)
 
         assertNull(sdk.setSession(session()))
