@@ -99,14 +99,18 @@ internal class GeoLocationRepositoryImpl(
 
     /**
      * Only 200 counts as success. Any other status, including other 2xx codes, is stored as a
-     * NetworkError with the HTTP message and code. A missing body, or JSON that Gson maps to null,
-     * stores parsing error 50.
+     * NetworkError with the HTTP message and code. A missing or unreadable body, or JSON that Gson
+     * cannot parse or maps to null, stores parsing error 50.
      */
     private fun handleGeolocationResponse(response: Response): GeolocationResponse? =
         if (response.code == 200) {
             Logger.logD(this, "Geo location response code - ${response.code}")
-            val data = response.body?.string()?.let {
-                Gson().fromJson(it, GeolocationResponse::class.java)
+            val data = try {
+                response.body?.string()?.let {
+                    Gson().fromJson(it, GeolocationResponse::class.java)
+                }
+            } catch (exception: Exception) {
+                null
             }
             if (data == null) {
                 stateRepository.store(
@@ -142,8 +146,12 @@ internal class GeoLocationRepositoryImpl(
 
     private fun handleCashedResponse(response: Response): GeoLocationCashResponse? =
         if (response.code == 200) {
-            val data = response.body?.string()?.let {
-                Gson().fromJson(it, GeoLocationCashResponse::class.java)
+            val data = try {
+                response.body?.string()?.let {
+                    Gson().fromJson(it, GeoLocationCashResponse::class.java)
+                }
+            } catch (exception: Exception) {
+                null
             }
             if (data == null) {
                 stateRepository.store(

@@ -10,7 +10,7 @@ internal class PerformanceMonitoringRepositoryImpl : PerformanceMonitoringReposi
 
     private val events = mutableListOf<PerformanceEvent>()
 
-    private val values = MutableStateFlow<List<PerformanceEvent>>(events)
+    private val values = MutableStateFlow<List<PerformanceEvent>>(events.toList())
 
     override fun getFirst(): PerformanceEvent? =
         events.firstOrNull()
@@ -30,7 +30,7 @@ internal class PerformanceMonitoringRepositoryImpl : PerformanceMonitoringReposi
 
     override fun clear() {
         events.clear()
-        values.tryEmit(events)
+        values.tryEmit(events.toList())
     }
 
     override fun observe(): Flow<List<PerformanceEvent>> {

@@ -141,9 +141,13 @@ internal class RemoteBrandConfigurationRepositoryImpl(
         var remoteConfig: RemoteBrandConfiguration? = null
 
         if (response.code == 200) {
-            val responseBody = response.body?.string()
-            val gson = Gson()
-            remoteConfig = gson.fromJson(responseBody, RemoteBrandConfiguration::class.java)
+            try {
+                val responseBody = response.body?.string()
+                val gson = Gson()
+                remoteConfig = gson.fromJson(responseBody, RemoteBrandConfiguration::class.java)
+            } catch (e: Exception) {
+                Logger.logE(this@RemoteBrandConfigurationRepositoryImpl, e, "Remote brand configuration response can not be read")
+            }
         } else {
             Logger.logE(
                 this@RemoteBrandConfigurationRepositoryImpl,

@@ -142,9 +142,13 @@ internal class RemoteUserConfigurationRepositoryImpl(
         var remoteConfig: RemoteUserConfiguration? = null
 
         if (response.code == 200) {
-            val responseBody = response.body?.string()
-            val gson = Gson()
-            remoteConfig = gson.fromJson(responseBody, RemoteUserConfiguration::class.java)
+            try {
+                val responseBody = response.body?.string()
+                val gson = Gson()
+                remoteConfig = gson.fromJson(responseBody, RemoteUserConfiguration::class.java)
+            } catch (e: Exception) {
+                Logger.logE(this@RemoteUserConfigurationRepositoryImpl, e, "Remote user configuration response can not be read")
+            }
         } else {
             Logger.logE(
                 this@RemoteUserConfigurationRepositoryImpl,

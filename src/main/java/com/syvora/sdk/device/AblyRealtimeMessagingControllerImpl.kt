@@ -38,7 +38,7 @@ class AblyRealtimeMessagingControllerImpl(private val converter: AblyMessageToAc
         // attaches twice.
         unsubscribeFromChannel()
 
-        ably.connection?.on(ConnectionState.connected) {
+        ably.connection?.on {
             when (it.current) {
                 ConnectionState.connected -> {
                     Logger.logD(this, "Connected to Ably")
@@ -75,6 +75,8 @@ class AblyRealtimeMessagingControllerImpl(private val converter: AblyMessageToAc
         @Suppress("DEPRECATION")
         try {
             val channel = ably.channels.get(channelName, channelOptions)
+            // The channel keeps its listener across reconnects, so an earlier one is removed first.
+            channel.unsubscribe()
             channel.subscribe { message ->
                 values.tryEmit(converter.toDomain(message))
             }

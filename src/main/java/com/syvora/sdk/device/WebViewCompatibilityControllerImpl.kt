@@ -2,6 +2,7 @@ package com.syvora.sdk.device
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 
 import androidx.webkit.WebViewCompat
 
@@ -21,12 +22,17 @@ class WebViewCompatibilityControllerImpl(
     }
 
     /**
-     * getPackageInfo throws NameNotFoundException when the fallback package is not installed.
+     * When the fallback package is not installed either, the version counts as 0, so the
+     * compatibility screen opens.
      */
     override fun checkCompatibility() {
         // Falls back to the Google WebView package when no current provider is reported
         val webViewVersion = WebViewCompat.getCurrentWebViewPackage(context)?.longVersionCode
-            ?: context.packageManager.getPackageInfo("com.google.android.webview", 0).longVersionCode
+            ?: try {
+                context.packageManager.getPackageInfo("com.google.android.webview", 0).longVersionCode
+            } catch (e: PackageManager.NameNotFoundException) {
+                0L
+            }
 
         // Only an older WebView opens the compatibility screen. NEW_TASK is needed because context
         // may not be an Activity.

@@ -8,13 +8,14 @@ import android.os.Build
 import com.syvora.sdk.infrastructure.logger.Logger
 
 fun Context.canHandleIntent(intent: Intent): Boolean {
-    // API 33 and above take ResolveInfoFlags; older levels use the deprecated int overload.
+    // API 33 and above take ResolveInfoFlags; older levels use the deprecated int overload. Both
+    // match only activities with the default category, as startActivity does.
     val canHandle = if (Build.VERSION.SDK_INT >= 33) {
         packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()))
                 .isNotEmpty()
     } else {
         @Suppress("DEPRECATION")
-        packageManager.queryIntentActivities(intent, 0)
+        packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                 .isNotEmpty()
     }
     if (!canHandle) {

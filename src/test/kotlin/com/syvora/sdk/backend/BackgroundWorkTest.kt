@@ -2,6 +2,8 @@ package com.syvora.sdk.backend
 
 import android.Manifest
 import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.syvora.sdk.NGCore
 import com.syvora.sdk.NGCoreImpl
 import com.syvora.sdk.SdkTestSupport
@@ -90,6 +92,19 @@ class BackgroundWorkTest {
         assertTrue(awaitOnMain { NGEvent.GeolocationCheckPassed in events })
         assertEquals(NGEvent.GeolocationCheckStarted, events.first { it is NGEvent.GeolocationCheckStarted })
         assertNotNull(server.awaitRequest("GET", "/api/v1/players/$PLAYER/geoLocations"))
+    }
+
+    @Test
+    fun configurationsThatCannotBeReadStillEndTheirWork() {
+        server.setBrandConfiguration("""{"keepAliveIntervalInMinutes": "soon"}""")
+        server.setUserConfiguration(PLAYER, """{"realTimeNotification": "off"}""")
+        login()
+        listOf("FETCH_BRAND_CONFIG", "FETCH_USER_CONFIG").forEach { work ->
+            SdkTestSupport.runWork(work)
+            val workManager = WorkManager.getInstance(app)
+            assertTrue(work, awaitOnMain { workManager.getWorkInfosForUniqueWork(work).get().single().state == WorkInfo.State.SUCCEEDED })
+        }
+        assertNull(settings.getBrandConfiguration())
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
 
 @RunWith(RobolectricTestRunner::class)
 class DialogScreensTest {
@@ -114,6 +115,13 @@ class DialogScreensTest {
 
     @Test
     fun anOldWebViewOpensTheCompatibilityScreenThatOffersTheUpdate() {
+        // No WebView provider is reported and the Google WebView is not installed either.
+        SdkTestSupport.resetSdk()
+        SdkTestSupport.prepareDevice()
+        ShadowWebView.setCurrentWebViewPackage(null)
+        assertNull(NGCore.getInstance().initialize(app, SdkTestSupport.configuration(server)))
+        assertEquals(WebViewCompatibilityActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+
         SdkTestSupport.resetSdk()
         SdkTestSupport.prepareDevice(webViewVersion = 303_012_511)
         assertNull(NGCore.getInstance().initialize(app, SdkTestSupport.configuration(server)))

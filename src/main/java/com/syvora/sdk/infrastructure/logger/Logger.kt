@@ -37,7 +37,8 @@ object Logger {
             .replace("com.syvora.sdk.model.events.NGEvent\$", "")
             .replace("com.syvora.sdk.model.", "")
             .also { msg ->
-                if (msg.isNotBlank()) loggers.forEach { logger ->
+                // A snapshot taken under addProcessor's lock, so adding a processor meanwhile is safe.
+                if (msg.isNotBlank()) synchronized(Logger) { loggers.toList() }.forEach { logger ->
                     if (isLoggable(level) || logger.alwaysLog) {
                         when (level) {
                             LogLevel.DEBUG -> logger.logD(className, msg)

@@ -81,13 +81,13 @@ class ServerLogger(
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (Logger.logLevel == LogLevel.DEBUG) {
-                        try {
+                    try {
+                        if (Logger.logLevel == LogLevel.DEBUG) {
                             println("Logs sent successfully with response code - ${response.code}")
-                            response.close()
-                        } catch (e: IOException) {
-                            println("Can not close response body when logs sent")
                         }
+                        response.close()
+                    } catch (e: IOException) {
+                        println("Can not close response body when logs sent")
                     }
                 }
             })
