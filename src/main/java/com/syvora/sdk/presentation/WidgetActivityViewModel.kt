@@ -129,6 +129,8 @@ internal class WidgetActivityViewModel(
                     null
                 }
                 fileChooserCallback?.onReceiveValue(uris)
+                // WebView takes one answer per chooser, so the callback is dropped once answered.
+                fileChooserCallback = null
             }
             .launchIn(viewModelScope)
 
@@ -196,6 +198,7 @@ internal class WidgetActivityViewModel(
                 if (processOrigin == PermissionRequestOrigin.DOCUMENTS_UPLOAD) {
                     // A null value tells WebView the file chooser ended with no file.
                     fileChooserCallback?.onReceiveValue(null)
+                    fileChooserCallback = null
                 } else {
                     permissionRequest?.deny()
                     permissionRequest = null

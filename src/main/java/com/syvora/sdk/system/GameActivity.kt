@@ -138,7 +138,8 @@ class GameActivity : FlowActivity(R.layout.activity_web_view), WebViewJsInterfac
     //region New window handling
 
     private fun showDialogWebView() {
-        // Each call builds a new popup and overwrites the previous reference.
+        // Each call builds a new popup in place of the previous one, which is removed first.
+        claimPopup?.let { webView?.removeView(it); it.destroy() }
         claimPopup = NGWebView(this).also { claim ->
             claim.addJavascriptInterface(object : WebViewJsInterface {
                 @JavascriptInterface
@@ -149,7 +150,8 @@ class GameActivity : FlowActivity(R.layout.activity_web_view), WebViewJsInterfac
                         viewModel.updateBalanceAfterClaim(event)
                     }
                     if (event.contains("onStateChange") && event.contains("idle")) {
-                        claimPopup?.let { claimView ->
+                        // The popup that sent the event is the one closed.
+                        claim.let { claimView ->
                             if (webView?.indexOfChild(claimView) != -1) {
                                 // JavascriptInterface methods are called off the main thread, so
                                 // view changes are posted. This post is queued before the destroy

@@ -1,5 +1,6 @@
 package com.syvora.sdk.system
 
+import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.syvora.sdk.R
 import com.syvora.sdk.infrastructure.logger.Logger
@@ -16,9 +17,9 @@ internal class LocationMessageActivity : DialogActivity() {
 
     //region Lifecycle
 
-    override fun onResume() {
-        super.onResume()
-        // Called from onResume, so every return to this activity builds and shows a new dialog.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Shown once; the dialog stays while the activity is paused and resumed.
         showDialog()
     }
 

@@ -26,13 +26,12 @@ internal class PermissionActivity : DialogActivity(){
 
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            permissions.entries.forEach { entry ->
+            // finishWithResult reports one status for the whole list, so the first refused entry
+            // decides it, and the list counts as granted only when no entry was refused.
+            (permissions.entries.firstOrNull { !it.value } ?: permissions.entries.firstOrNull())?.let { entry ->
                 val internalPermission = permissionTransformer.toInternal(entry.key)
 
                 when {
-                    // One granted entry finishes with Granted for every permission in
-                    // lastRequestedPermission, since finishWithResult reports one status for the
-                    // whole list.
                     entry.value -> {
                         finishWithResult(PermissionStatus.Granted)
                     }
@@ -77,14 +76,12 @@ internal class PermissionActivity : DialogActivity(){
 
         Logger.logD(this, "Permissions request list - ${viewModel.lastRequestedPermission?.size}")
 
-        // Each permission is launched on its own in a one-element array. onStart runs again on
-        // return from the settings screen, so the request is repeated then.
-        viewModel.lastRequestedPermission?.forEach {
-            val androidPermission = permissionTransformer.toExternal(it)
-            val tempArray = arrayOf(androidPermission)
-
-            requestPermissionLauncher.launch(tempArray)
-        }
+        // All permissions are launched together in one request, as only one request is served
+        // at a time. onStart runs again on return from the settings screen, so the request is
+        // repeated then.
+        val tempArray = viewModel.lastRequestedPermission.orEmpty()
+            .map { permissionTransformer.toExternal(it) }.toTypedArray()
+        if (tempArray.isNotEmpty()) requestPermissionLauncher.launch(tempArray)
     }
 
     override fun onResume() {

@@ -191,8 +191,8 @@ internal class WidgetActivity : FlowActivity(R.layout.activity_web_view), WebVie
                                         CardScannerState.CardData(
                                             cardholder = "",
                                             cardNumber = pan,
-                                            expirationMonth = "%02d".format(creditCardExpirationDate?.month),
-                                            expirationYear = creditCardExpirationDate?.year.toString()
+                                            expirationMonth = creditCardExpirationDate?.let { "%02d".format(it.month) }.orEmpty(),
+                                            expirationYear = creditCardExpirationDate?.year?.toString().orEmpty()
                                         )
                                     )
                                 }

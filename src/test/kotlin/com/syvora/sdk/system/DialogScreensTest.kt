@@ -110,6 +110,21 @@ class DialogScreensTest {
         idleMain()
         assertTrue(denied.isFinishing)
         assertEquals(listOf(PermissionStatus.Granted, PermissionStatus.Denied), results)
+
+        // Two permissions are asked in one request; with one of them refused, none counts as granted.
+        get<PermissionUseCase.Request>()(listOf(Permission.CAMERA, Permission.FOREGROUND_LOCATION))
+        val both = Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val asked = shadowOf(both).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions)
+        both.onRequestPermissionsResult(
+            asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED)
+        )
+        idleMain()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleMain()
+        idleMain()
+        assertTrue(both.isFinishing)
+        assertEquals(listOf(PermissionStatus.Granted, PermissionStatus.Denied, PermissionStatus.Denied), results)
         scope.cancel()
     }
 

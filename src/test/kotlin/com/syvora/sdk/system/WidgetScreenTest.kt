@@ -16,9 +16,11 @@ import com.syvora.sdk.SdkTestSupport
 import com.syvora.sdk.SdkTestSupport.app
 import com.syvora.sdk.SdkTestSupport.idleMain
 import com.syvora.sdk.domain.CardScannerRepository
+import com.syvora.sdk.domain.PictureUseCase
 import com.syvora.sdk.domain.WidgetUseCase
 import com.syvora.sdk.domain.invoke
 import com.syvora.sdk.model.CardScannerState
+import com.syvora.sdk.model.PhotoUpload
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,8 +90,8 @@ class WidgetScreenTest {
     @Test
     fun aGalleryPictureReachesThePagesFileChooser() {
         val widget = openLogin()
-        var chosen: Array<Uri>? = null
-        shadowOf(widget.web).webChromeClient.onShowFileChooser(widget.web, ValueCallback { chosen = it }, null)
+        val chosen = mutableListOf<Array<Uri>?>()
+        shadowOf(widget.web).webChromeClient.onShowFileChooser(widget.web, ValueCallback { chosen += it }, null)
 
         val intent = shadowOf(app).nextStartedActivity
         assertEquals("gallery_mode", intent.getStringExtra("picture_intent_key"))
@@ -100,7 +102,10 @@ class WidgetScreenTest {
         idleMain()
 
         assertTrue(picture.isFinishing)
-        assertEquals("content://media/42", chosen?.single()?.toString())
+        // A later selection does not answer the same chooser a second time.
+        NGCoreImpl.getKoin().getKoin().get<PictureUseCase.StoreSelection>()(PhotoUpload("later.jpg", "content://media/43"))
+        idleMain()
+        assertEquals("content://media/42", chosen.single()?.single()?.toString())
     }
 
     @Test
@@ -128,6 +133,16 @@ class WidgetScreenTest {
         assertEquals("0", error.code)
         assertTrue(error.message.contains("not available"))
         assertFalse(shadowOf(widget.web).lastEvaluatedJavascript.orEmpty().contains("inputScannedPaymentCard"))
+
+        // A card read without its expiry date sends empty month and year.
+        PaymentsClient.cardRecognitionResult = PaymentCardRecognitionResult("4111111111111111", null)
+        widget.sendEvent("""{"eventName":"nghs.onOpenCardScanner"}""")
+        idleMain()
+        val undated = shadowOf(widget).nextStartedActivityForResult
+        shadowOf(widget).receiveResult(undated.intent, Activity.RESULT_OK, undated.intent)
+        idleMain()
+        val undatedScript = shadowOf(widget.web).lastEvaluatedJavascript
+        assertTrue(undatedScript, undatedScript.contains("expirationMonth: ''") && undatedScript.contains("expirationYear: ''"))
 
         PaymentsClient.cardRecognitionResult = PaymentCardRecognitionResult("4111111111111111", CreditCardExpirationDate(3, 2030))
         widget.sendEvent("""{"eventName":"nghs.onOpenCardScanner"}""")
