@@ -134,23 +134,22 @@ class WidgetScreenTest {
         assertTrue(error.message.contains("not available"))
         assertFalse(shadowOf(widget.web).lastEvaluatedJavascript.orEmpty().contains("inputScannedPaymentCard"))
 
+        /** The scanner reads the card; the page then gets this script. */
+        fun scan(card: PaymentCardRecognitionResult): String {
+            PaymentsClient.cardRecognitionResult = card
+            widget.sendEvent("""{"eventName":"nghs.onOpenCardScanner"}""")
+            idleMain()
+            val scan = shadowOf(widget).nextStartedActivityForResult
+            shadowOf(widget).receiveResult(scan.intent, Activity.RESULT_OK, scan.intent)
+            idleMain()
+            return shadowOf(widget.web).lastEvaluatedJavascript
+        }
+
         // A card read without its expiry date sends empty month and year.
-        PaymentsClient.cardRecognitionResult = PaymentCardRecognitionResult("4111111111111111", null)
-        widget.sendEvent("""{"eventName":"nghs.onOpenCardScanner"}""")
-        idleMain()
-        val undated = shadowOf(widget).nextStartedActivityForResult
-        shadowOf(widget).receiveResult(undated.intent, Activity.RESULT_OK, undated.intent)
-        idleMain()
-        val undatedScript = shadowOf(widget.web).lastEvaluatedJavascript
+        val undatedScript = scan(PaymentCardRecognitionResult("4111111111111111", null))
         assertTrue(undatedScript, undatedScript.contains("expirationMonth: ''") && undatedScript.contains("expirationYear: ''"))
 
-        PaymentsClient.cardRecognitionResult = PaymentCardRecognitionResult("4111111111111111", CreditCardExpirationDate(3, 2030))
-        widget.sendEvent("""{"eventName":"nghs.onOpenCardScanner"}""")
-        idleMain()
-        val scan = shadowOf(widget).nextStartedActivityForResult
-        shadowOf(widget).receiveResult(scan.intent, Activity.RESULT_OK, scan.intent)
-        idleMain()
-        val script = shadowOf(widget.web).lastEvaluatedJavascript
+        val script = scan(PaymentCardRecognitionResult("4111111111111111", CreditCardExpirationDate(3, 2030)))
         assertTrue(script.contains("cardNumber: '4111111111111111'"))
         assertTrue(script.contains("expirationMonth: '03'") && script.contains("expirationYear: '2030'"))
     }
