@@ -64,8 +64,7 @@ public class MainApplication extends Application implements ReactApplication {
         games,
         games, games + "MWC/native-app/loader.gif",
         "#404453",
-        "ENU", "USD", Boolean.parseBoolean("false"), Boolean.parseBoolean("true"),
-        Boolean.parseBoolean("false"));
+        "ENU", "USD", false, true, false);
   }
 
   @Override
@@ -77,10 +76,9 @@ public class MainApplication extends Application implements ReactApplication {
    * Pins the app's font scale to 1.0F regardless of the system font size setting.
    */
   private void adjustFontScale(android.content.res.Configuration configuration) {
-    configuration.fontScale = (float) 1.0;
+    configuration.fontScale = 1.0f;
     DisplayMetrics metrics = getResources().getDisplayMetrics();
-    // "window" is the value of Context.WINDOW_SERVICE.
-    WindowManager windowManager = (WindowManager) getSystemService("window");
+    WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
     // Refills the resource metrics from the default display before scaledDensity is derived from
     // them.
     windowManager.getDefaultDisplay().getMetrics(metrics);
