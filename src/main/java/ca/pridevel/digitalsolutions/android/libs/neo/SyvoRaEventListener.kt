@@ -311,3 +311,8 @@ class SyvoRaEventListener(
         } ?: currentActivity?.finish()
     }
 }
+
+/**
+ * Device event name JS must subscribe to. Each SDK event is told apart by its "eventName" field.
+ */
+const val NeoEvent = "NeoSdk.Event"
