@@ -31,9 +31,7 @@ import com.syvora.sdk.model.events.ShoppingCartEventData
 import java.util.HashMap
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
-import org.koin.core.Koin
 import org.koin.core.KoinApplication
-import org.koin.core.component.KoinComponent
 import org.koin.core.logger.Level
 import org.koin.dsl.koinApplication
 
@@ -47,13 +45,6 @@ public object NGCoreImpl : NGCore {
    * Whether this is assigned is the only initialized flag that every public method checks.
    */
   internal lateinit var koin: KoinApplication
-
-  /**
-   * The SDK's own container, for lookups through SharedKoinComponent.
-   */
-  internal fun getKoin(): KoinComponent = object : KoinComponent {
-    override fun getKoin(): Koin = koin.koin
-  }
 
   /**
    * Every public method locks on this object, so calls are serialized with initialization.

@@ -8,5 +8,5 @@ internal interface SharedKoinComponent : KoinComponent {
     /**
      * Replaces Koin's default global context, so every lookup goes through NGCoreImpl.
      */
-    override fun getKoin(): Koin = NGCoreImpl.getKoin().getKoin()
+    override fun getKoin(): Koin = NGCoreImpl.koin.koin
 }

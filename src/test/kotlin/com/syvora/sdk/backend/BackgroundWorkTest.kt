@@ -35,7 +35,7 @@ class BackgroundWorkTest {
 
     private val server = BackendStandIn().start()
     private val events = mutableListOf<NGEvent>()
-    private val settings get() = NGCoreImpl.getKoin().getKoin().get<SettingsController>()
+    private val settings get() = NGCoreImpl.koin.koin.get<SettingsController>()
 
     @Before
     fun setUp() {

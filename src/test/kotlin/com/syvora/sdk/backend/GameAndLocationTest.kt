@@ -59,7 +59,7 @@ class GameAndLocationTest {
         assertNull(SdkTestSupport.startSdk(server))
         sdk.setEventListener { events += it }
         SdkTestSupport.runWork("FETCH_BRAND_CONFIG")
-        val settings = NGCoreImpl.getKoin().getKoin().get<SettingsController>()
+        val settings = NGCoreImpl.koin.koin.get<SettingsController>()
         assertTrue(awaitOnMain { settings.getBrandConfiguration() != null })
         sdk.setSession(NGSession(PLAYER, TOKEN, "", "", "", "", "", "", ""))
         SdkTestSupport.runWork("FETCH_USER_CONFIG")
@@ -119,7 +119,7 @@ class GameAndLocationTest {
     @Test
     fun theNativeProviderSendsTheDeviceLocationAndEndsInPassOrFailure() {
         server.setBrandConfiguration("""{"keepAliveIntervalInMinutes": 10, "sdkConfigurations": {"geoLocationMode": "GoogleMapsApi"}}""")
-        val koin = NGCoreImpl.getKoin().getKoin()
+        val koin = NGCoreImpl.koin.koin
         koin.get<RemoteBrandConfigurationRepository>().request()
         SdkTestSupport.runWork("FETCH_BRAND_CONFIG")
         assertTrue(awaitOnMain { koin.get<SettingsController>().getBrandConfiguration()?.geoLocationMode == GeoLocationType.GoogleMapsApi })

@@ -76,7 +76,7 @@ class RealtimeMessagesTest {
         val sdk = NGCore.getInstance()
         val events = mutableListOf<NGEvent>()
         sdk.setEventListener { events += it }
-        val koin = NGCoreImpl.getKoin().getKoin()
+        val koin = NGCoreImpl.koin.koin
         sdk.setSession(NGSession(PLAYER, TOKEN, "", "", "", "", "", "", ""))
         SdkTestSupport.runWork("FETCH_USER_CONFIG")
         assertTrue(awaitOnMain { koin.get<SettingsController>().userConfiguration != null })

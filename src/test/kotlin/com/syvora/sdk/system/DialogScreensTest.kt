@@ -42,7 +42,7 @@ class DialogScreensTest {
     val backend = BackendRule()
     private val server get() = backend.server
 
-    private inline fun <reified T : Any> get(): T = NGCoreImpl.getKoin().getKoin().get()
+    private inline fun <reified T : Any> get(): T = NGCoreImpl.koin.koin.get()
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 

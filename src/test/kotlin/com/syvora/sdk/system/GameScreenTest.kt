@@ -38,7 +38,7 @@ class GameScreenTest {
         assertEquals(GameActivity::class.java.name, intent.component?.className)
         val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
         val webView = game.findViewById<NGWebView>(R.id.ng_web_view)
-        val url = NGCoreImpl.getKoin().getKoin().get<GameUseCase.GetUrl>()()!!
+        val url = NGCoreImpl.koin.koin.get<GameUseCase.GetUrl>()()!!
         assertTrue(url.contains("/InstantGameLoader/index.html?platformType=A&"))
         assertTrue(url.contains("gameId=9") && url.contains("playMode=D") && url.contains("brandId=777"))
         assertEquals(url, shadowOf(webView).lastLoadedUrl)

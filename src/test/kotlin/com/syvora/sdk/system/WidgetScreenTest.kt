@@ -62,7 +62,7 @@ class WidgetScreenTest {
     @Test
     fun openWidgetLoadsTheBuiltUrlAndTheCloseEventFinishesTheScreen() {
         val widget = openLogin()
-        val url = NGCoreImpl.getKoin().getKoin().get<WidgetUseCase.GetUrl>()()
+        val url = NGCoreImpl.koin.koin.get<WidgetUseCase.GetUrl>()()
         assertTrue(url!!.contains("/MWC/native-app/native-app-host.html?NeoDL=login&"))
         assertEquals(url, shadowOf(widget.web).lastLoadedUrl)
 
@@ -103,7 +103,7 @@ class WidgetScreenTest {
 
         assertTrue(picture.isFinishing)
         // A later selection does not answer the same chooser a second time.
-        NGCoreImpl.getKoin().getKoin().get<PictureUseCase.StoreSelection>()(PhotoUpload("later.jpg", "content://media/43"))
+        NGCoreImpl.koin.koin.get<PictureUseCase.StoreSelection>()(PhotoUpload("later.jpg", "content://media/43"))
         idleMain()
         assertEquals("content://media/42", chosen.single()?.single()?.toString())
     }
@@ -126,7 +126,7 @@ class WidgetScreenTest {
     @Test
     fun theCardScannerEndsInTheNotAvailableErrorAndAScannedCardGoesToThePage() {
         val widget = openLogin()
-        val scanner = NGCoreImpl.getKoin().getKoin().get<CardScannerRepository>()
+        val scanner = NGCoreImpl.koin.koin.get<CardScannerRepository>()
         widget.sendEvent("""{"eventName":"nghs.onOpenCardScanner"}""")
         idleMain()
         val error = scanner.load() as CardScannerState.CardError
