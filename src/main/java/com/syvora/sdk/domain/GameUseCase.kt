@@ -47,7 +47,7 @@ sealed class GameUseCase {
          * widget is told login is required.
          */
         override fun invoke(input: WidgetConfiguration) {
-            if (invoke(hasSession)) {
+            if (hasSession()) {
                 settingsController.userConfiguration
                     ?.let {
                         val isCheckRequired = it.geoLocationConfiguration.gameActionTrigger
@@ -55,9 +55,9 @@ sealed class GameUseCase {
                         if (isCheckRequired) {
                             // The game starts from the callback passed to the geolocation request,
                             // so it starts only when that callback is run.
-                            requestGeoLocationCheck { invoke(startGame) }
+                            requestGeoLocationCheck { startGame() }
                         } else {
-                            invoke(startGame)
+                            startGame()
                         }
                     }
                     ?: run {
@@ -65,7 +65,7 @@ sealed class GameUseCase {
                         // take(1) reacts to the first configuration only, so a later update cannot
                         // start a second game. The launch is in ApplicationScope, so this call
                         // returns before the game starts.
-                        invoke(observeUserConfiguration)
+                        observeUserConfiguration()
                             .take(1)
                             .onEach {
                                 val isCheckRequired = it.geoLocationConfiguration.gameActionTrigger
@@ -74,9 +74,9 @@ sealed class GameUseCase {
                                     "User configuration updated, geolocation check for a game is required - $isCheckRequired"
                                 )
                                 if (isCheckRequired) {
-                                    requestGeoLocationCheck { invoke(startGame) }
+                                    requestGeoLocationCheck { startGame() }
                                 } else {
-                                    invoke(startGame)
+                                    startGame()
                                 }
                             }
                             .launchIn(ApplicationScope)
@@ -100,7 +100,7 @@ sealed class GameUseCase {
          */
         override fun invoke(input: Unit): String? {
             val userConfig = gameConfiguration.load() ?: return null
-            val sdkConfig = invoke(sdkConfiguration) ?: return null
+            val sdkConfig = sdkConfiguration() ?: return null
 
             return StringBuilder(
                 sdkConfig.gameServerURL +
@@ -133,13 +133,13 @@ sealed class GameUseCase {
                 }
                 .apply {
                     // playerId and the token are added only when a session loads.
-                    invoke(loadSession)
+                    loadSession()
                         ?.also {
                             append("&playerId=${Uri.encode(it.playerID)}&$TOKEN=${Uri.encode(it.sessionToken)}")
                         }
                 }
                 .append("&brandId=${sdkConfig.brandID}&languageCode=${sdkConfig.languageCode}&currencyCode=${sdkConfig.currencyCode}")
-                .append("&CustomerAppVersion=${invoke(appVersion)}&NGSDKVersion=2.2.19")
+                .append("&CustomerAppVersion=${appVersion()}&NGSDKVersion=2.2.19")
                 .toString()
         }
     }
@@ -155,7 +155,7 @@ sealed class GameUseCase {
         override fun invoke(input: Unit) {
             // CloseAll is sent whether or not a session exists.
             gameEvent(NGEvent.CloseAll)
-            if (invoke(hasSession)) {
+            if (hasSession()) {
                 configurationRepository
                     .load()
                     ?.also { configuration ->
@@ -193,7 +193,7 @@ sealed class GameUseCase {
                     }
                 )
             )
-            invoke(start)
+            start()
         }
     }
 
@@ -227,12 +227,12 @@ sealed class GameUseCase {
             Logger.logD(this, message = "Start instant game with params - ${input.params}")
             // Stored before isMoneyMode runs, because IsMoneyMode reads this repository.
             configurationRepository.store(input)
-            invoke(startPerformanceFlow)
+            startPerformanceFlow()
 
-            if (invoke(isMoneyMode)) {
+            if (isMoneyMode()) {
                 startInMoneyMode(input)
             } else {
-                invoke(start)
+                start()
             }
         }
     }
@@ -243,7 +243,7 @@ sealed class GameUseCase {
     ) : UseCase<Unit, Unit> {
         override fun invoke(input: Unit) {
             // The balance is cleared before every game launch.
-            invoke(clearBalance)
+            clearBalance()
             gameController.startGame()
         }
     }

@@ -54,7 +54,7 @@ sealed class RemoteUserConfigurationUseCase {
                     // real change is stored and triggers a new realtime messaging subscription.
                     if (userConfig != remoteUserConfig) {
                         settings.userConfiguration = remoteUserConfig
-                        invoke(subscribeToRealtimeMessaging)
+                        subscribeToRealtimeMessaging()
                     }
                 }
                 .launchIn(ApplicationScope)

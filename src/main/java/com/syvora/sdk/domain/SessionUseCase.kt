@@ -42,8 +42,8 @@ sealed class SessionUseCase {
             if (sessionRepository.load() != input) {
                 sessionRepository.store(input)
                 // The session is stored before keep-alive and the realtime subscription start.
-                invoke(startKeepAlive)
-                invoke(subscribeToRealtimeMessaging)
+                startKeepAlive()
+                subscribeToRealtimeMessaging()
             }
         }
 
@@ -66,16 +66,16 @@ sealed class SessionUseCase {
          */
         override fun invoke(input: Unit) {
             // Stop services which require a session to be fetched
-            invoke(stopPeriodicalGeoLocation)
-            invoke(stopIpChangeObserve)
-            invoke(stopKeepAlive)
+            stopPeriodicalGeoLocation()
+            stopIpChangeObserve()
+            stopKeepAlive()
 
             // Clear session and cookies
             sessionRepository.clear()
             webViewController.removeCookies()
 
             // unsubscribe from publish-subscribe service
-            invoke(unsubscribeFromRealtimeMessaging)
+            unsubscribeFromRealtimeMessaging()
 
             // reset GeoLocation to its Idle state
             geoLocationRepository.store(GeoLocation.Idle)

@@ -30,3 +30,15 @@ sealed class Text {
     }
 
 }
+
+fun CharSequence.asText() = Text(this)
+
+/**
+ * A Resource returns null rather than resolved text; only Chars yields characters.
+ */
+fun Text.asCharSequence(): CharSequence? {
+    return when (this) {
+        is Text.Resource -> null
+        is Text.Chars -> chars.toString()
+    }
+}
