@@ -26,7 +26,7 @@ class AblyMessageToActionConvertor : DomainConverter<Message, RealtimeMessageAct
             MessageName.PLAYER_LOGOUT.str -> parseLogoutEvent(external, data)
             MessageName.PLAYER_REAL_MONEY_BALANCE_LIMIT_EXCEEDED.str -> RealtimeMessageAction.PlayerRealMoneyBalanceLimitExceeded(data)
             MessageName.UPDATE_BALANCE.str -> RealtimeMessageAction.UpdateBalance(data)
-            MessageName.PLAYER_SINGLE_WIN_LIMIT_EXCEEDED.str -> RealtimeMessageAction.PlayerSingeWinLimitExceeded(data)
+            MessageName.PLAYER_SINGLE_WIN_LIMIT_EXCEEDED.str -> RealtimeMessageAction.PlayerSingleWinLimitExceeded(data)
             MessageName.SELF_EXCLUSION_END.str -> RealtimeMessageAction.SelfExclusionEnd(data)
             else -> RealtimeMessageAction.UnknownMessage(data)
         }

@@ -48,7 +48,7 @@ sealed class RealtimeMessagingUseCase {
                 return
             }
 
-            val channelName = getChanelName()
+            val channelName = getChannelName()
             val encryptionKey = getEncryptionKey()
             if (channelName.isNullOrBlank() || encryptionKey.isNullOrBlank()) {
                 // The key itself is never written to the log, only whether it is available
@@ -70,7 +70,7 @@ sealed class RealtimeMessagingUseCase {
                 .launchIn(ApplicationScope)
         }
 
-        private fun getChanelName(): String? {
+        private fun getChannelName(): String? {
             // Both ids must be non-blank. For example, brand "12" and player "345" give the
             // channel "12_345".
             val brandId = loadConfiguration.invoke()?.brandID?.takeUnless { it.isBlank() } ?: return null

@@ -32,7 +32,7 @@ sealed class RealtimeMessageAction(val rawMessage: String) {
 
     data class PlayerRealMoneyBalanceLimitExceeded(val raw: String) : RealtimeMessageAction(raw)
 
-    data class PlayerSingeWinLimitExceeded(val raw: String) : RealtimeMessageAction(raw)
+    data class PlayerSingleWinLimitExceeded(val raw: String) : RealtimeMessageAction(raw)
 
     data class PlayerIdentityVerificationStatusChange(val raw: String) : RealtimeMessageAction(raw)
 
