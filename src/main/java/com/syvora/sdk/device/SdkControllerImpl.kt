@@ -1,5 +1,6 @@
 package com.syvora.sdk.device
 
+import com.syvora.sdk.BuildConfig
 import android.os.Build
 import com.syvora.sdk.domain.SdkController
 
@@ -33,7 +34,7 @@ internal class SdkControllerImpl : SdkController {
     }
 
     override val sdkVersion: String get() {
-        return "2.2.19"
+        return BuildConfig.SDK_VERSION
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.syvora.sdk.domain
 
+import com.syvora.sdk.BuildConfig
 import android.net.Uri
 import com.syvora.sdk.infrastructure.ApplicationScope
 import com.syvora.sdk.infrastructure.logger.Logger
@@ -139,7 +140,7 @@ sealed class GameUseCase {
                         }
                 }
                 .append("&brandId=${sdkConfig.brandID}&languageCode=${sdkConfig.languageCode}&currencyCode=${sdkConfig.currencyCode}")
-                .append("&CustomerAppVersion=${appVersion()}&NGSDKVersion=2.2.19")
+                .append("&CustomerAppVersion=${appVersion()}&NGSDKVersion=${BuildConfig.SDK_VERSION}")
                 .toString()
         }
     }

@@ -1,5 +1,6 @@
 package com.syvora.sdk.domain
 
+import com.syvora.sdk.BuildConfig
 import android.net.Uri
 import com.syvora.sdk.infrastructure.logger.Logger
 import com.syvora.sdk.model.NGError
@@ -120,7 +121,7 @@ public sealed class WidgetUseCase {
             }
 
             urlBuilder.append("&CustomerAppVersion=${appVersion()}")
-            urlBuilder.append("&NGSDKVersion=2.2.19")
+            urlBuilder.append("&NGSDKVersion=${BuildConfig.SDK_VERSION}")
 
             return urlBuilder.toString()
         }
