@@ -114,7 +114,7 @@ public object NGCoreImpl : NGCore {
       else -> {
         // getOrNull returns null for an unbound type, which becomes DependencyError instead of an
         // exception.
-        val useCase = koin.koin.scopeRegistry.rootScope.getOrNull<ConfigurationUseCase.Store>()
+        val useCase = koin.koin.getOrNull<ConfigurationUseCase.Store>()
         useCase?.let {
           val error = it(configuration)
 
@@ -126,7 +126,7 @@ public object NGCoreImpl : NGCore {
         } ?: run { return NGError.InitializationError.DependencyError }
 
         // Reached only after the configuration was stored without error.
-        val initStartUseCase = koin.koin.scopeRegistry.rootScope.getOrNull<InitUseCase.Start>()
+        val initStartUseCase = koin.koin.getOrNull<InitUseCase.Start>()
         initStartUseCase?.let {
           it()
         } ?: run {
@@ -147,7 +147,7 @@ public object NGCoreImpl : NGCore {
 
       else -> {
         // Unlike the other open calls, this one passes on the use case's error.
-        val useCase = koin.koin.scopeRegistry.rootScope.getOrNull<WidgetUseCase.Open>()
+        val useCase = koin.koin.getOrNull<WidgetUseCase.Open>()
         useCase?.let {
           val error = it(WidgetConfiguration(widgetName, params))
 
@@ -174,7 +174,7 @@ public object NGCoreImpl : NGCore {
 
       else -> {
         // The use case's result is not checked; once the use case is found, null is returned.
-        val useCase = koin.koin.scopeRegistry.rootScope.getOrNull<WidgetUseCase.OpenDBG>()
+        val useCase = koin.koin.getOrNull<WidgetUseCase.OpenDBG>()
         useCase?.let {
           it(WidgetConfiguration(WidgetName.GAME.value, params))
         } ?: run {
@@ -194,7 +194,7 @@ public object NGCoreImpl : NGCore {
       }
 
       else -> {
-        val useCase = koin.koin.scopeRegistry.rootScope.getOrNull<GameUseCase.Open>()
+        val useCase = koin.koin.getOrNull<GameUseCase.Open>()
         useCase?.let {
           it(WidgetConfiguration("", params))
         } ?: run {
@@ -214,7 +214,7 @@ public object NGCoreImpl : NGCore {
       }
 
       else -> {
-        val useCase = koin.koin.scopeRegistry.rootScope.getOrNull<AppEventUseCase.ObserveForApp>()
+        val useCase = koin.koin.getOrNull<AppEventUseCase.ObserveForApp>()
         useCase?.let {
           it(listener)
         } ?: run {
@@ -234,7 +234,7 @@ public object NGCoreImpl : NGCore {
       }
 
       else -> {
-        val useCase = koin.koin.scopeRegistry.rootScope.getOrNull<SessionUseCase.Store>()
+        val useCase = koin.koin.getOrNull<SessionUseCase.Store>()
         useCase?.let {
           it(session)
         } ?: run {
@@ -255,7 +255,7 @@ public object NGCoreImpl : NGCore {
 
       else -> {
         // Null covers both the uninitialized case and the case where no session loader is bound.
-        koin.koin.scopeRegistry.rootScope.getOrNull<SessionUseCase.Load>()?.invoke()
+        koin.koin.getOrNull<SessionUseCase.Load>()?.invoke()
       }
     }
   }
@@ -268,7 +268,7 @@ public object NGCoreImpl : NGCore {
       }
 
       else -> {
-        val useCase = koin.koin.scopeRegistry.rootScope.getOrNull<SessionUseCase.Clear>()
+        val useCase = koin.koin.getOrNull<SessionUseCase.Clear>()
         useCase?.let {
           it()
         } ?: run {
@@ -288,7 +288,7 @@ public object NGCoreImpl : NGCore {
       }
 
       else -> {
-        val useCase = koin.koin.scopeRegistry.rootScope.getOrNull<GeoLocationUseCase.Request>()
+        val useCase = koin.koin.getOrNull<GeoLocationUseCase.Request>()
         useCase?.let {
           // Passes an empty callback, so the result of the request is not reported back through
           // this call.
@@ -310,7 +310,7 @@ public object NGCoreImpl : NGCore {
       }
 
       else -> {
-        koin.koin.scopeRegistry.rootScope.getOrNull<SdkUseCase.GetSdkVersion>()?.invoke()
+        koin.koin.getOrNull<SdkUseCase.GetSdkVersion>()?.invoke()
       }
     }
   }
@@ -329,7 +329,7 @@ public object NGCoreImpl : NGCore {
 
       else -> {
         // Returns null when the use case is missing, the same as on success.
-        koin.koin.scopeRegistry.rootScope.getOrNull<LoginUseCase.ProceedExternal>()
+        koin.koin.getOrNull<LoginUseCase.ProceedExternal>()
           ?.invoke(loginResponseJson)
       }
     }
@@ -343,7 +343,7 @@ public object NGCoreImpl : NGCore {
       }
 
       else -> {
-        koin.koin.scopeRegistry.rootScope.getOrNull<ShoppingCartStatusUseCase.Load>()?.invoke()
+        koin.koin.getOrNull<ShoppingCartStatusUseCase.Load>()?.invoke()
       }
     }
   }

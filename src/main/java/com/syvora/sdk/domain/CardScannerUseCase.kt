@@ -53,10 +53,10 @@ sealed class CardScannerUseCase {
         private fun resultScript(data: CardScannerState.CardData) =
             """(function() {
                         ng_fw.inputScannedPaymentCard({
-                        cardholder: '${data.cardholder.toString().escapeJs()}',
-                        cardNumber: '${data.cardNumber.toString().escapeJs()}',
-                        expirationMonth: '${data.expirationMonth.toString().escapeJs()}',
-                        expirationYear: '${data.expirationYear.toString().escapeJs()}'
+                        cardholder: '${data.cardholder.escapeJs()}',
+                        cardNumber: '${data.cardNumber.escapeJs()}',
+                        expirationMonth: '${data.expirationMonth.escapeJs()}',
+                        expirationYear: '${data.expirationYear.escapeJs()}'
                         })
                     })();""".trimIndent()
 

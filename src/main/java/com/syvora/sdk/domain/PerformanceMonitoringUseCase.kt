@@ -20,7 +20,7 @@ sealed class PerformanceMonitoringUseCase {
         override operator fun invoke(input: PerformanceEvent) {
             // With no loaded configuration the call returns before clearing, so the stored events
             // stay and nothing is recorded; the brand id comes only from this configuration.
-            val newConfig = configuration.invoke(Unit) ?: return
+            val newConfig = configuration() ?: return
             // Clearing first makes this event the only stored one, so a later Event builds on it
             // and not on an earlier flow.
             performanceRepository.clear()
@@ -28,10 +28,10 @@ sealed class PerformanceMonitoringUseCase {
             // zero milliseconds.
             val time = System.currentTimeMillis()
             val sessionId = UUID.randomUUID().toString()
-            val sdkVersion = sdkVersion.invoke(Unit)
-            val androidVersion = "Android ${androidVersion.invoke(Unit)}"
+            val sdkVersion = sdkVersion()
+            val androidVersion = "Android ${androidVersion()}"
             val brandId = newConfig.brandID
-            val deviceId = deviceId.invoke(Unit)
+            val deviceId = deviceId()
             val event = UUID.randomUUID().toString()
             val newEvent = input.copy(
                 flowStartTime = time,
@@ -81,8 +81,8 @@ sealed class PerformanceMonitoringUseCase {
     ) : UseCase<PerformanceEvent, Unit> {
         override fun invoke(input: PerformanceEvent) {
             // The final event is added before sending so the sent list includes it.
-            addEvent.invoke(input)
-            sendEvents.invoke(Unit)
+            addEvent(input)
+            sendEvents()
         }
     }
 

@@ -94,7 +94,7 @@ sealed class RealtimeMessagingUseCase {
 
             // The raw message is wrapped as a quoted JS string, so JSON.parse receives it as data
             // and it is never run as script code.
-            val messageLiteral = toJsStringLiteral(messageAction.rawMessage.toString())
+            val messageLiteral = toJsStringLiteral(messageAction.rawMessage)
             injectJS.invoke(JsInjection(ViewType.WIDGET, "window.ng_fw.sendRealTimeNotificationMessage(JSON.parse($messageLiteral));"))
         }
 

@@ -73,8 +73,8 @@ sealed class UiUseCase {
                     // The state name fills both format arguments of the description string.
                     showMessage(
                         TextMessage(
-                            title = Text.invoke(R.string.geolocation_error_title),
-                            message = Text.invoke(
+                            title = Text(R.string.geolocation_error_title),
+                            message = Text(
                                 R.string.geolocation_error_message,
                                 it,
                                 it
