@@ -100,7 +100,7 @@ sealed class GameUseCase {
          * missing.
          */
         override fun invoke(input: Unit): String? {
-            val userConfig = gameConfiguration.load() ?: return null
+            val gameConfig = gameConfiguration.load() ?: return null
             val sdkConfig = sdkConfiguration() ?: return null
 
             return StringBuilder(
@@ -110,7 +110,7 @@ sealed class GameUseCase {
                         PLATFORM
             )
                 .apply {
-                    userConfig
+                    gameConfig
                         .params
                         ?.apply {
                             // Missing or empty playMode and actionType are filled into the loaded

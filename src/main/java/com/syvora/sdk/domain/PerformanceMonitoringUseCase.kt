@@ -32,7 +32,7 @@ sealed class PerformanceMonitoringUseCase {
             val androidVersion = "Android ${androidVersion()}"
             val brandId = newConfig.brandID
             val deviceId = deviceId()
-            val event = UUID.randomUUID().toString()
+            val correlationId = UUID.randomUUID().toString()
             val newEvent = input.copy(
                 flowStartTime = time,
                 date = time,
@@ -42,7 +42,7 @@ sealed class PerformanceMonitoringUseCase {
                 casinoId = brandId,
                 additionalInfo = androidVersion,
                 uniqueDeviceId = deviceId,
-                correlationId = event,
+                correlationId = correlationId,
                 timestamp = time
             )
             Logger.logD(this, "Start performance measure for - $newEvent")

@@ -79,8 +79,7 @@ sealed class RealtimeMessagingUseCase {
         }
 
         private fun getEncryptionKey(): String? {
-            val encryptionKey = settingsController.userConfiguration?.realTimeNotification?.encryptionKey
-            return encryptionKey
+            return settingsController.userConfiguration?.realTimeNotification?.encryptionKey
         }
 
         private fun handleMessages(messageAction: RealtimeMessageAction) {

@@ -23,10 +23,10 @@ class UserConfigurationConverter() : DomainConverter<RemoteUserConfiguration, Us
         val glcIsEnabled = external.geoLocation?.isEnabled ?: false
         // Action lists become booleans that are true only when the list contains the exact,
         // case-sensitive key; e.g. ["IPChange"] gives true.
-        val geoLocationVerificationResetActions =
+        val ipChangeEnabled =
             external.geoLocation?.configurations?.geoLocationVerificationResetActions?.contains(ipChangeKey) ?: false
         val geoLocationServicesProvider = external.geoLocation?.configurations?.geoLocationServicesProvider ?: ""
-        val geoLocationVerificationUITriggeringActions =
+        val gameActionTrigger =
             external.geoLocation?.configurations?.geoLocationVerificationUITriggeringActions?.contains(moneyGameKey)
                 ?: false
         val geoLocationVerificationExpirationEnabled =
@@ -38,9 +38,9 @@ class UserConfigurationConverter() : DomainConverter<RemoteUserConfiguration, Us
 
         val geoLocationConfiguration = UserConfigurationDepot.GeoLocationConfiguration(
             isEnabled = glcIsEnabled,
-            ipChangeEnabled = geoLocationVerificationResetActions,
+            ipChangeEnabled = ipChangeEnabled,
             geoLocationServicesProvider = geoLocationServicesProvider,
-            gameActionTrigger = geoLocationVerificationUITriggeringActions,
+            gameActionTrigger = gameActionTrigger,
             periodicalMonitoring = geoLocationVerificationExpirationEnabled,
             loginActionTrigger = checkLocationOnLogin
         )
