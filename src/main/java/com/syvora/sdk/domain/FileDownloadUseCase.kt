@@ -8,7 +8,7 @@ import com.syvora.sdk.model.PermissionStatus
 sealed class FileDownloadUseCase {
     class CheckWriteRequiresPermission(
         private val downloadController: FileDownloadController,
-        private var checkPermission: PermissionUseCase.Check
+        private val checkPermission: PermissionUseCase.Check
     ) : UseCase<Unit, Boolean> {
         /**
          * Returns true only if the device needs write permission and it is denied. The && skips
@@ -23,7 +23,7 @@ sealed class FileDownloadUseCase {
 
     class DownloadToDeviceStorage(
         private val downloadController: FileDownloadController,
-        private var savingFileRequiresPermission: CheckWriteRequiresPermission
+        private val savingFileRequiresPermission: CheckWriteRequiresPermission
     ) : UseCase<DownloadRequestData, Unit> {
         override operator fun invoke(input: DownloadRequestData) {
             // The request goes ahead only when no permission is missing. Otherwise it is logged

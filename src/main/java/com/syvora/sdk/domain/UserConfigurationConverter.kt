@@ -4,7 +4,7 @@ import com.syvora.sdk.infrastructure.DomainConverter
 import com.syvora.sdk.model.RemoteUserConfiguration
 import com.syvora.sdk.model.UserConfigurationDepot
 
-class UserConfigurationConverter() : DomainConverter<RemoteUserConfiguration, UserConfigurationDepot> {
+class UserConfigurationConverter : DomainConverter<RemoteUserConfiguration, UserConfigurationDepot> {
     /**
      * Every missing section or field falls back to false or an empty string, so the result never
      * holds nulls.

@@ -11,8 +11,7 @@ data class BrandConfigurationDepot(
     val geoLocationMode: GeoLocationType
 ) {
     /**
-     * Capitalized property names stay as written; renaming them changes any name-based serialized
-     * form.
+     * The serialized names stay capitalized through @SerializedName.
      */
     data class PerformanceMonitoringConfigurationDepot(
         @SerializedName("DefaultMonitoringIntervalMs") val intervalInMilliseconds: Int,

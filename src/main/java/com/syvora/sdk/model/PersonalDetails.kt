@@ -3,7 +3,7 @@ package com.syvora.sdk.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Property names start with capitals; BonusPolicyID is typed Any and accepts any non-null value.
+ * BonusPolicyID is typed Any and accepts any non-null value.
  */
 data class PersonalDetails(
     val Balance: Double,

@@ -2,7 +2,7 @@ package com.syvora.sdk.model.events
 
 import com.syvora.sdk.model.NGSession
 
-/** Событие SDK. */
+/** An event the SDK reports. */
 sealed class NGEvent {
 
     /**
