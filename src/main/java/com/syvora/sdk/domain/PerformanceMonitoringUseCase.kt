@@ -62,7 +62,7 @@ sealed class PerformanceMonitoringUseCase {
                 val newEvent = event.copy(
                     timestamp = time,
                     date = time,
-                    aggregaredFlowDuration = time - event.flowStartTime,
+                    aggregatedFlowDuration = time - event.flowStartTime,
                     userFlowEvent = input.userFlowEvent
                 )
                 Logger.logD(this, "Continue performance measure for - $newEvent")

@@ -1,5 +1,6 @@
 package com.syvora.sdk.model
 
+import com.google.gson.annotations.SerializedName
 /**
  * Every field has a default, so callers set only what they know; unset strings stay empty, times
  * stay 0, and service, platformType and status keep their preset values.
@@ -9,7 +10,7 @@ data class PerformanceEvent(
     val timestamp: Long = 0L,
     val timestampFormatted: Long = 0L,
     val flowStartTime: Long = 0L,
-    val aggregaredFlowDuration: Long = 0L,
+    @SerializedName("aggregaredFlowDuration") val aggregatedFlowDuration: Long = 0L,
     val source: String = "",
     val sourceVersion: String = "",
     val correlationId: String = "",
