@@ -80,7 +80,7 @@ import com.syvora.sdk.domain.SessionRepository
 import com.syvora.sdk.domain.SessionUseCase
 import com.syvora.sdk.domain.SettingsController
 import com.syvora.sdk.domain.ShoppingCartStatusUseCase
-import com.syvora.sdk.domain.ShoppingStatusCartConverter
+import com.syvora.sdk.domain.ShoppingCartStatusConverter
 import com.syvora.sdk.domain.TextMessageRepository
 import com.syvora.sdk.domain.UiUseCase
 import com.syvora.sdk.domain.UserActionController
@@ -455,7 +455,7 @@ internal val SdkModuleDefinition: ModuleDeclaration = {
     factory<WebViewEventsConvertor> { WebViewEventsConvertorFactory(this, it) }
     factory<BrandConfigurationConverter> { BrandConfigurationConverterFactory(this, it) }
     factory<UserConfigurationConverter> { UserConfigurationConverterFactory(this, it) }
-    factory<ShoppingStatusCartConverter> { ShoppingStatusCartConverterFactory(this, it) }
+    factory<ShoppingCartStatusConverter> { ShoppingCartStatusConverterFactory(this, it) }
     factory<AblyMessageToActionConvertor> { AblyMessageToActionConvertorFactory(this, it) }
     factory<WebViewPermissionConverter> { WebViewPermissionConverterFactory(this, it) }
 

@@ -2,7 +2,7 @@ package com.syvora.sdk.di
 
 import com.syvora.sdk.domain.SettingsController
 import com.syvora.sdk.domain.ShoppingCartStatusUseCase
-import com.syvora.sdk.domain.ShoppingStatusCartConverter
+import com.syvora.sdk.domain.ShoppingCartStatusConverter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -14,7 +14,7 @@ internal object ShoppingCartStatusStoreFactory : Function2<Scope, ParametersHold
     override fun invoke(scope: Scope, parameters: ParametersHolder): ShoppingCartStatusUseCase.Store {
         return ShoppingCartStatusUseCase.Store(
             scope.get<SettingsController>(),
-            scope.get<ShoppingStatusCartConverter>()
+            scope.get<ShoppingCartStatusConverter>()
         )
     }
 }

@@ -8,7 +8,7 @@ import com.syvora.sdk.model.events.ShoppingCartEventData
  * Copies both fields unchanged in each direction, so a round trip keeps isError and numberOfItems
  * exactly as they were.
  */
-class ShoppingStatusCartConverter : Converter<ShoppingCartEventData, ShoppingCartStatusDepot> {
+class ShoppingCartStatusConverter : Converter<ShoppingCartEventData, ShoppingCartStatusDepot> {
     override fun toDomain(external: ShoppingCartStatusDepot): ShoppingCartEventData =
         ShoppingCartEventData(isError = external.isError, numberOfItems = external.numberOfItems)
 
