@@ -8,7 +8,7 @@ import com.syvora.sdk.domain.SessionRepository
 import com.syvora.sdk.infrastructure.logger.Logger
 import com.syvora.sdk.model.BodyPayload
 import com.syvora.sdk.model.GeoLocation
-import com.syvora.sdk.model.GeoLocationCashResponse
+import com.syvora.sdk.model.GeoLocationCacheResponse
 import com.syvora.sdk.model.GeolocationResponse
 import java.io.IOException
 import okhttp3.Call
@@ -51,10 +51,10 @@ internal class GeoLocationRepositoryImpl(
     }
 
     /**
-     * Uses the same endpoint as requestDataProcessing, but as a GET. Success is stored as Cashed
+     * Uses the same endpoint as requestDataProcessing, but as a GET. Success is stored as Cached
      * instead of ServerResponse.
      */
-    override fun checkCash() {
+    override fun checkCache() {
         val configuration = configurationRepository.load()
         if (configuration == null) {
             stateRepository.store(GeoLocation.UnexpectedError(configError.first, configError.second))
@@ -132,9 +132,9 @@ internal class GeoLocationRepositoryImpl(
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val data = handleCashedResponse(response)
+            val data = handleCachedResponse(response)
             if (data != null) {
-                stateRepository.store(GeoLocation.Cashed(data))
+                stateRepository.store(GeoLocation.Cached(data))
             }
             try {
                 response.close()
@@ -144,11 +144,11 @@ internal class GeoLocationRepositoryImpl(
         }
     }
 
-    private fun handleCashedResponse(response: Response): GeoLocationCashResponse? =
+    private fun handleCachedResponse(response: Response): GeoLocationCacheResponse? =
         if (response.code == 200) {
             val data = try {
                 response.body?.string()?.let {
-                    Gson().fromJson(it, GeoLocationCashResponse::class.java)
+                    Gson().fromJson(it, GeoLocationCacheResponse::class.java)
                 }
             } catch (exception: Exception) {
                 null

@@ -27,8 +27,8 @@ class SettingsControllerImpl(
         private const val CART_KEY = "config_settings_key"
     }
 
-    private var brandConfigurationCash: BrandConfigurationDepot? = null
-    private var userConfigurationCash: UserConfigurationDepot? = null
+    private var brandConfigurationCache: BrandConfigurationDepot? = null
+    private var userConfigurationCache: UserConfigurationDepot? = null
 
     override val deviceId: String get() {
         // The device id is generated only when none is stored, then kept, so later calls return
@@ -55,7 +55,7 @@ class SettingsControllerImpl(
     @Synchronized
     override fun setBrandConfiguration(configuration: BrandConfigurationDepot) {
         // The cache is set first, so the getter returns this value without reading storage.
-        brandConfigurationCash = configuration.copy()
+        brandConfigurationCache = configuration.copy()
         sharedPreferences.edit().putString(BRAND_CONFIG_KEY, Gson().toJson(configuration))
             .commit()
     }
@@ -64,43 +64,43 @@ class SettingsControllerImpl(
     override fun getBrandConfiguration(): BrandConfigurationDepot? {
         // Storage is read only while the cache is empty. A missing key gives "", which Gson parses
         // to null, so the cache stays empty and storage is read again next time.
-        if (brandConfigurationCash == null) {
+        if (brandConfigurationCache == null) {
             try {
-                brandConfigurationCash = Gson().fromJson(
+                brandConfigurationCache = Gson().fromJson(
                     sharedPreferences.getString(BRAND_CONFIG_KEY, ""),
                     BrandConfigurationDepot::class.java
                 )
             } catch (e: JsonSyntaxException) {
                 // Unreadable stored JSON is logged and treated as absent instead of being thrown.
                 Logger.logE(this, e, "Brand configuration can not be read from settings")
-                brandConfigurationCash = null
+                brandConfigurationCache = null
             }
         }
 
-        return brandConfigurationCash
+        return brandConfigurationCache
     }
 
     override var userConfiguration: UserConfigurationDepot?
     @Synchronized set(configuration) {
-        userConfigurationCash = configuration?.copy()
+        userConfigurationCache = configuration?.copy()
         sharedPreferences.edit().putString(USER_CONFIG_KEY, Gson().toJson(configuration))
             .commit()
     }
 
     @Synchronized get() {
-        if (userConfigurationCash == null) {
+        if (userConfigurationCache == null) {
             try {
-                userConfigurationCash = Gson().fromJson(
+                userConfigurationCache = Gson().fromJson(
                     sharedPreferences.getString(USER_CONFIG_KEY, ""),
                     UserConfigurationDepot::class.java
                 )
             } catch (e: JsonSyntaxException) {
                 Logger.logE(this, e, "User configuration can not be read from settings")
-                userConfigurationCash = null
+                userConfigurationCache = null
             }
         }
 
-        return userConfigurationCash
+        return userConfigurationCache
     }
 
     override var shoppingCartStatus: ShoppingCartStatusDepot?

@@ -4,7 +4,7 @@ import com.syvora.sdk.infrastructure.ApplicationScope
 import com.syvora.sdk.infrastructure.exhaustive
 import com.syvora.sdk.infrastructure.logger.Logger
 import com.syvora.sdk.model.GeoLocation
-import com.syvora.sdk.model.GeoLocationCashResponse
+import com.syvora.sdk.model.GeoLocationCacheResponse
 import com.syvora.sdk.model.Permission
 import com.syvora.sdk.model.PermissionStatus
 import com.syvora.sdk.model.events.NGEvent
@@ -35,13 +35,13 @@ internal abstract class GeoLocationHandleUseCase private constructor() {
          */
         override operator fun invoke(input: Unit) {
             // The stored states drive the check in turn: MessageShown, then PermissionGranted,
-            // then Cashed, then possibly SdkResponse, then ServerResponse.
+            // then Cached, then possibly SdkResponse, then ServerResponse.
             stateRepository.observe()
                 .onEach { state ->
                     when(state) {
                         GeoLocation.MessageShown -> { checkPermissions() }
-                        GeoLocation.PermissionGranted -> { geolocationRepository.checkCash() }
-                        is GeoLocation.Cashed -> { handleCashedResult(state.data) }
+                        GeoLocation.PermissionGranted -> { geolocationRepository.checkCache() }
+                        is GeoLocation.Cached -> { handleCachedResult(state.data) }
                         is GeoLocation.Error -> {
                             Logger.logE(this, "Geolocation error - ${state.msg}")
                             eventRepository.store(NGEvent.GeolocationCheckFailed(state.errCode, state.msg))
@@ -74,7 +74,7 @@ internal abstract class GeoLocationHandleUseCase private constructor() {
                 .launchIn(ApplicationScope)
         }
 
-        private fun handleCashedResult(response: GeoLocationCashResponse) {
+        private fun handleCachedResult(response: GeoLocationCacheResponse) {
             // The license is stored before the status branch, so it is already set when the
             // provider is requested below.
             response.geoLocationProviderData.licenseKey?.let {

@@ -1,12 +1,12 @@
 package com.syvora.sdk.domain
 
 /**
- * checkCash runs after permission is granted, and requestDataProcessing receives the raw SDK
+ * checkCache runs after permission is granted, and requestDataProcessing receives the raw SDK
  * response data.
  */
 interface GeoLocationRepository {
 
     fun requestDataProcessing(data: String): Unit
 
-    fun checkCash(): Unit
+    fun checkCache(): Unit
 }

@@ -65,7 +65,7 @@ sealed class GeoLocationUseCase {
 
             // The cached state is only consulted when the server response is not verified.
             return (serverResponseStatus == "VerifiedOK" ||
-                (stateRepository.load() as? GeoLocation.Cashed)?.data?.status == "VerifiedOK") && periodicalCheckEnabled
+                (stateRepository.load() as? GeoLocation.Cached)?.data?.status == "VerifiedOK") && periodicalCheckEnabled
         }
     }
 

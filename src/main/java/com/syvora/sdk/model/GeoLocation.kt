@@ -13,7 +13,7 @@ sealed interface GeoLocation {
 
     object MessageShown : GeoLocation
 
-    data class Cashed(val data: GeoLocationCashResponse) : GeoLocation
+    data class Cached(val data: GeoLocationCacheResponse) : GeoLocation
 
     data class ServerResponse(val data: GeolocationResponse) : GeoLocation
 

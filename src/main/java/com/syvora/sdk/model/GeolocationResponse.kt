@@ -1,7 +1,7 @@
 package com.syvora.sdk.model
 
 /**
- * Unlike GeoLocationCashResponse, the country and region fields here are String, not Any?.
+ * Unlike GeoLocationCacheResponse, the country and region fields here are String, not Any?.
  */
 data class GeolocationResponse(
     val expirationInSec: Int,

@@ -161,7 +161,7 @@ internal class GameActivityViewModel(
     /**
      * A missing configuration counts as caching disabled.
      */
-    val cashEnabled get() = loadConfiguration()?.webViewCachingEnabled ?: false
+    val cacheEnabled get() = loadConfiguration()?.webViewCachingEnabled ?: false
 
     fun updateBalanceAfterClaim(eventStr: String) {
         // Only BalanceUpdated changes the balance; any other event type is ignored.

@@ -111,7 +111,7 @@ internal class WidgetActivityViewModel(
         get() = getUrl()
 
     // With no configuration loaded, caching stays off.
-    val cashEnabled: Boolean
+    val cacheEnabled: Boolean
         get() = loadConfiguration()?.webViewCachingEnabled ?: false
 
     init {

@@ -54,7 +54,7 @@ class GameActivity : FlowActivity(R.layout.activity_web_view), WebViewJsInterfac
         window.attributes.layoutInDisplayCutoutMode =
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         webView?.run {
-            enableCash(viewModel.cashEnabled)
+            enableCache(viewModel.cacheEnabled)
             webViewClient = WebViewClient()
             webChromeClient = WebChromeClientImpl(viewModel)
             // The page reaches sendEvent through this name. The claim popup registers its own

@@ -51,9 +51,9 @@ class NGWebView : WebView {
             Logger.logD(this, "Js script injected - ${script.take(200)}...")
     }
 
-    fun enableCash(cashEnabled: Boolean) {
-        settings.cacheMode = if (cashEnabled) WebSettings.LOAD_DEFAULT else WebSettings.LOAD_NO_CACHE
+    fun enableCache(cacheEnabled: Boolean) {
+        settings.cacheMode = if (cacheEnabled) WebSettings.LOAD_DEFAULT else WebSettings.LOAD_NO_CACHE
         // Disabling also clears cached files on disk, not only in memory.
-        if (!cashEnabled) clearCache(true)
+        if (!cacheEnabled) clearCache(true)
     }
 }

@@ -54,7 +54,7 @@ internal class WidgetActivity : FlowActivity(R.layout.activity_web_view), WebVie
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT
 
         webView?.apply {
-            enableCash(viewModel.cashEnabled)
+            enableCache(viewModel.cacheEnabled)
             // Pages reach sendEvent as window.NativeAppInterface.sendEvent(...).
             addJavascriptInterface(this@WidgetActivity, WEB_API_INTERFACE)
             webViewClient = WebViewClientImpl(viewModel)

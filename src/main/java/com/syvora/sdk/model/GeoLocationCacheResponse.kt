@@ -3,7 +3,7 @@ package com.syvora.sdk.model
 /**
  * Fields typed Any? accept any value or null, so callers must check the runtime type before use.
  */
-data class GeoLocationCashResponse(
+data class GeoLocationCacheResponse(
     val expirationInSec: Int,
     val geoLocationProviderData: GeoLocationProviderData,
     val geoSolutionType: Any?,
