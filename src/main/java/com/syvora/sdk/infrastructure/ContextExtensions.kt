@@ -10,7 +10,7 @@ import com.syvora.sdk.infrastructure.logger.Logger
 fun Context.canHandleIntent(intent: Intent): Boolean {
     // API 33 and above take ResolveInfoFlags; older levels use the deprecated int overload. Both
     // match only activities with the default category, as startActivity does.
-    val canHandle = if (Build.VERSION.SDK_INT >= 33) {
+    val canHandle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()))
                 .isNotEmpty()
     } else {

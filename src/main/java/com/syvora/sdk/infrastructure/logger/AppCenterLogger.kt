@@ -1,6 +1,7 @@
 package com.syvora.sdk.infrastructure.logger
 
 import android.content.Context
+import com.microsoft.appcenter.Flags
 import com.microsoft.appcenter.analytics.Analytics
 
 class AppCenterLogger(context: Context): LogProcessor {
@@ -14,8 +15,7 @@ class AppCenterLogger(context: Context): LogProcessor {
     }
 
     override fun logE(className: String, message: String) {
-        // 2 = critical persistence flags
-        Analytics.trackEvent(prepareMsg(className, message), params, 2)
+        Analytics.trackEvent(prepareMsg(className, message), params, Flags.CRITICAL)
     }
 
     private fun prepareMsg(className: String, message: String): String {
