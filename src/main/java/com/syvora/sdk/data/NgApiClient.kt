@@ -31,7 +31,7 @@ class NgApiClient(
 
         // Caller headers are appended with addHeader after the defaults, so a name already among
         // the defaults is sent twice rather than replaced.
-        val requestBuilder = Request
+        val request = Request
             .Builder()
             .headers(defaultHeaders())
             .apply { headers?.forEach { addHeader(it.key, it.value ?: "") } }
@@ -39,7 +39,7 @@ class NgApiClient(
             .post(body)
             .build()
 
-        httpClient.newCall(requestBuilder).enqueue(callback)
+        httpClient.newCall(request).enqueue(callback)
     }
 
     fun get(
@@ -47,7 +47,7 @@ class NgApiClient(
         headers: Map<String, String>?,
         callback: Callback
     ) {
-        val requestBuilder = Request
+        val request = Request
             .Builder()
             .headers(defaultHeaders())
             .apply { headers?.forEach { addHeader(it.key, it.value ?: "") } }
@@ -55,7 +55,7 @@ class NgApiClient(
             .get()
             .build()
 
-        httpClient.newCall(requestBuilder).enqueue(callback)
+        httpClient.newCall(request).enqueue(callback)
     }
 
     fun patch(
@@ -64,7 +64,7 @@ class NgApiClient(
         body: BodyPayload,
         callback: Callback
     ) {
-        val requestBuilder = Request
+        val request = Request
             .Builder()
             .headers(defaultHeaders())
             .apply { headers?.forEach { addHeader(it.key, it.value ?: "") } }
@@ -72,7 +72,7 @@ class NgApiClient(
             .patch(Gson().toJson(body).toRequestBody(JSON))
             .build()
 
-        httpClient.newCall(requestBuilder).enqueue(callback)
+        httpClient.newCall(request).enqueue(callback)
     }
 
     private fun defaultHeaders(): Headers {

@@ -42,7 +42,7 @@ internal class RemoteBalanceRepositoryImpl(
     private fun updateBalance(response: Response) {
         // Only a 200 reply produces an event; any other status is dropped without a log.
         if (response.code == 200) {
-            // With a balance of 12.5, balance is "1250" (1250.0 cut at the dot). Currency and
+            // With a balance of 12.5, balance is "1250". Currency and
             // display bonus balance are always sent empty.
             val output = response.body?.string()?.let { json ->
                 Gson().fromJson(json, BalanceResponse::class.java)

@@ -83,8 +83,8 @@ internal class PermissionControllerImpl(
     }
 
     override fun update(result: PermissionResult) {
-        val extra = result.status is PermissionStatus.Granted
-        Logger.logD(this, "Permission ${result.type} result updated with - $extra")
+        val granted = result.status is PermissionStatus.Granted
+        Logger.logD(this, "Permission ${result.type} result updated with - $granted")
         // The result is forwarded unchanged; the boolean is only logged.
         values.tryEmit(result)
     }
