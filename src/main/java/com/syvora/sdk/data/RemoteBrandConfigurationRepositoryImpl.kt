@@ -94,7 +94,7 @@ internal class RemoteBrandConfigurationRepositoryImpl(
 
             val url = "${config.apiServerURL}$REMOTE_CONFIG_URL_PATH"
 
-            apiClient.get((url), null, object : Callback {
+            apiClient.get(url, null, object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     Logger.logE(
                         this,
@@ -143,8 +143,7 @@ internal class RemoteBrandConfigurationRepositoryImpl(
         if (response.code == 200) {
             try {
                 val responseBody = response.body?.string()
-                val gson = Gson()
-                remoteConfig = gson.fromJson(responseBody, RemoteBrandConfiguration::class.java)
+                remoteConfig = Gson().fromJson(responseBody, RemoteBrandConfiguration::class.java)
             } catch (e: Exception) {
                 Logger.logE(this@RemoteBrandConfigurationRepositoryImpl, e, "Remote brand configuration response can not be read")
             }

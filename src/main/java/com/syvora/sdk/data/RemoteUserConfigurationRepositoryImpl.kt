@@ -84,18 +84,18 @@ internal class RemoteUserConfigurationRepositoryImpl(
         val config =
             configurationRepository.load()
                 ?: return ListenableWorker.Result.failure(
-                    (Data.Builder()).putString("Error", "brand configuration is empty").build()
+                    Data.Builder().putString("Error", "brand configuration is empty").build()
                 )
 
         val session = sessionRepository.load()
-            ?: return ListenableWorker.Result.failure((Data.Builder()).putString("Error", "session is empty").build())
+            ?: return ListenableWorker.Result.failure(Data.Builder().putString("Error", "session is empty").build())
 
         return suspendCancellableCoroutine { continuation ->
             val url = "${config.apiServerURL}${String.format(REMOTE_CONFIG_URL_PATH, session.playerID)}"
             // The session token goes in a header, so the request is made as that player's session.
             val headers = mapOf(KEY_SESSION_TOKEN to session.sessionToken)
 
-            apiClient.get((url), headers, object : Callback {
+            apiClient.get(url, headers, object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     Logger.logE(
                         this,
@@ -144,8 +144,7 @@ internal class RemoteUserConfigurationRepositoryImpl(
         if (response.code == 200) {
             try {
                 val responseBody = response.body?.string()
-                val gson = Gson()
-                remoteConfig = gson.fromJson(responseBody, RemoteUserConfiguration::class.java)
+                remoteConfig = Gson().fromJson(responseBody, RemoteUserConfiguration::class.java)
             } catch (e: Exception) {
                 Logger.logE(this@RemoteUserConfigurationRepositoryImpl, e, "Remote user configuration response can not be read")
             }
