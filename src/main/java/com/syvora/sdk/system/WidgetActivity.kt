@@ -185,7 +185,7 @@ internal class WidgetActivity : FlowActivity(R.layout.activity_web_view), WebVie
                     // scan.
                     data
                         ?.let {
-                            (PaymentCardRecognitionResult.getFromIntent(it)
+                            PaymentCardRecognitionResult.getFromIntent(it)
                                 ?.run {
                                     viewModel.onCardScanned(
                                         CardScannerState.CardData(
@@ -202,7 +202,6 @@ internal class WidgetActivity : FlowActivity(R.layout.activity_web_view), WebVie
                                         message = "Failed to read card data"
                                     )
                                 )
-                                    .let { Unit })
                         }
                         ?: viewModel.onCardScanned(
                             CardScannerState.CardError(
