@@ -11,7 +11,7 @@ import com.syvora.sdk.model.TextMessage
 
 class MessageViewModel(
     private val getTextMessage: UiUseCase.GetMessage,
-    private val messageShown: GeoLocationUseCase.LocationNotificationClosed,
+    private val locationNotificationClosed: GeoLocationUseCase.LocationNotificationClosed,
     private val loadConfiguration: ConfigurationUseCase.Load,
 ) : ViewModel() {
 
@@ -35,6 +35,6 @@ class MessageViewModel(
         }
 
     fun messageClosed() {
-        messageShown()
+        locationNotificationClosed()
     }
 }

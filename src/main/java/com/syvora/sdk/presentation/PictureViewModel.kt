@@ -12,7 +12,7 @@ import com.syvora.sdk.model.PhotoUpload
 class PictureViewModel(
     private val selectResult: PictureUseCase.StoreSelection,
     private val permissionCheck: PermissionUseCase.Check,
-    private val permissionRequest: PermissionUseCase.Request,
+    private val requestPermission: PermissionUseCase.Request,
     private val updatePermissionRequestOrigin: PermissionRequestOriginUseCase.Update
 ) : ViewModel() {
 
@@ -34,6 +34,6 @@ class PictureViewModel(
         // Records the origin before requesting, so it is already set when the camera request is
         // handled.
         updatePermissionRequestOrigin(PermissionRequestOrigin.DOCUMENTS_UPLOAD)
-        permissionRequest(listOf(Permission.CAMERA))
+        requestPermission(listOf(Permission.CAMERA))
     }
 }

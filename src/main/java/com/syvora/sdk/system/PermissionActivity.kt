@@ -79,9 +79,9 @@ internal class PermissionActivity : DialogActivity(){
         // All permissions are launched together in one request, as only one request is served
         // at a time. onStart runs again on return from the settings screen, so the request is
         // repeated then.
-        val tempArray = viewModel.lastRequestedPermission.orEmpty()
+        val androidPermissions = viewModel.lastRequestedPermission.orEmpty()
             .map { permissionTransformer.toExternal(it) }.toTypedArray()
-        if (tempArray.isNotEmpty()) requestPermissionLauncher.launch(tempArray)
+        if (androidPermissions.isNotEmpty()) requestPermissionLauncher.launch(androidPermissions)
     }
 
     override fun onResume() {
@@ -128,7 +128,7 @@ internal class PermissionActivity : DialogActivity(){
 
     private fun showNeverAskAgainDialog(permission: Permission): AlertDialog {
         // Used as an expression, so this when must cover every Permission value.
-        val permissionName = when(permission) {
+        val message = when(permission) {
             Permission.CAMERA -> getString(R.string.requires_camera_permission)
             Permission.WRITE_EXTERNAL_STORAGE -> getString(R.string.requires_write_permission)
             Permission.FOREGROUND_LOCATION -> getString(R.string.permission_location_rationale)
@@ -146,7 +146,7 @@ internal class PermissionActivity : DialogActivity(){
         // Not cancelable, so only a button closes it, and each button leads to a result or to
         // settings.
         return AlertDialog.Builder(this)
-                .setMessage(permissionName)
+                .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(getString(if (canHandleSettingsIntent) R.string.settings else R.string.ok)) { dialog, _ ->
                     if (canHandleSettingsIntent) {
