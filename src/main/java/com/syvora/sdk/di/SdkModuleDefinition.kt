@@ -279,7 +279,7 @@ internal val SdkModuleDefinition: ModuleDeclaration = {
 
     factory<PictureUseCase.Gallery> { GalleryFactory(this, it) }
 
-    factory<PictureUseCase.Dialog> { DialogFactory(this, it) }
+    factory<PictureUseCase.Dialog> { PictureDialogFactory(this, it) }
 
     factory<PictureUseCase.ObserveSelection> { ObserveSelectionFactory(this, it) }
 
@@ -308,13 +308,13 @@ internal val SdkModuleDefinition: ModuleDeclaration = {
 
     factory<GameEventUseCase.Observe> { GameEventObserveFactory(this, it) }
 
-    factory<WidgetEventUseCase.NewEvent> { NewEventFactory(this, it) }
+    factory<WidgetEventUseCase.NewEvent> { WidgetEventNewEventFactory(this, it) }
 
-    factory<WidgetEventUseCase.NewRawEvent> { NewRawEventFactory(this, it) }
+    factory<WidgetEventUseCase.NewRawEvent> { WidgetEventNewRawEventFactory(this, it) }
 
-    factory<WidgetEventUseCase.Observe> { ObserveFactory(this, it) }
+    factory<WidgetEventUseCase.Observe> { WidgetEventObserveFactory(this, it) }
 
-    factory<OverrideUrlUseCase.Check> { CheckFactory(this, it) }
+    factory<OverrideUrlUseCase.Check> { OverrideUrlCheckFactory(this, it) }
 
     factory<FrameworkPreferencesUseCase.Get> { GetFrameworkPreferencesFactory(this, it) }
 
@@ -356,7 +356,7 @@ internal val SdkModuleDefinition: ModuleDeclaration = {
 
     factory<GameUseCase.SwitchToMoney> { GameSwitchToMoneyFactory(this, it) }
 
-    factory<GameUseCase.GetUrl> { GetUrlFactory(this, it) }
+    factory<GameUseCase.GetUrl> { GameGetUrlFactory(this, it) }
 
     factory<GameUseCase.OpenFromWidget> { OpenFromWidgetFactory(this, it) }
 

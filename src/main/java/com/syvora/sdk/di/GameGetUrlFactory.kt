@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Koin definition for GameUseCase.GetUrl. Each dependency is resolved unqualified (null qualifier)
  * with no parameters, and the passed ParametersHolder is ignored.
  */
-internal object GetUrlFactory : Function2<Scope, ParametersHolder, GameUseCase.GetUrl> {
+internal object GameGetUrlFactory : Function2<Scope, ParametersHolder, GameUseCase.GetUrl> {
     override fun invoke(scope: Scope, it: ParametersHolder): GameUseCase.GetUrl {
         return GameUseCase.GetUrl(
             scope.get(GameConfigurationRepository::class,null,null),

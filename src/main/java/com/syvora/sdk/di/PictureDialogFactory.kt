@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin provider for PictureUseCase.Dialog; needs only a PictureController from the scope.
  */
-internal object DialogFactory : (Scope, ParametersHolder) -> PictureUseCase.Dialog {
+internal object PictureDialogFactory : (Scope, ParametersHolder) -> PictureUseCase.Dialog {
 
     override fun invoke(scope: Scope, it: ParametersHolder): PictureUseCase.Dialog =
         PictureUseCase.Dialog(scope.get<PictureController>())

@@ -4,7 +4,7 @@ import com.syvora.sdk.domain.WidgetEventUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ObserveFactory : Function2<Scope, ParametersHolder, WidgetEventUseCase.Observe> {
+internal object WidgetEventObserveFactory : Function2<Scope, ParametersHolder, WidgetEventUseCase.Observe> {
 
     /**
      * Resolution throws if no definition matches the repository parameter's type.

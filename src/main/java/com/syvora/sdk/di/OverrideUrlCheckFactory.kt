@@ -4,7 +4,7 @@ import com.syvora.sdk.domain.OverrideUrlUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object CheckFactory : Function2<Scope, ParametersHolder, OverrideUrlUseCase.Check> {
+internal object OverrideUrlCheckFactory : Function2<Scope, ParametersHolder, OverrideUrlUseCase.Check> {
 
     /**
      * Only userActionController is needed. ParametersHolder values passed at lookup are never

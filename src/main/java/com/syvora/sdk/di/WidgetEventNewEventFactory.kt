@@ -4,7 +4,7 @@ import com.syvora.sdk.domain.WidgetEventUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object NewEventFactory : Function2<Scope, ParametersHolder, WidgetEventUseCase.NewEvent> {
+internal object WidgetEventNewEventFactory : Function2<Scope, ParametersHolder, WidgetEventUseCase.NewEvent> {
 
     /**
      * Parameters are ignored. The repository is resolved from the scope on each invocation.

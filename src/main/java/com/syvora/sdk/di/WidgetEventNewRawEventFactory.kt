@@ -4,7 +4,7 @@ import com.syvora.sdk.domain.WidgetEventUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object NewRawEventFactory : Function2<Scope, ParametersHolder, WidgetEventUseCase.NewRawEvent> {
+internal object WidgetEventNewRawEventFactory : Function2<Scope, ParametersHolder, WidgetEventUseCase.NewRawEvent> {
 
     /**
      * useCase and convertor must both be registered in the same Koin graph.
