@@ -109,7 +109,6 @@ import com.syvora.sdk.presentation.PermissionViewModel
 import com.syvora.sdk.presentation.PictureViewModel
 import com.syvora.sdk.presentation.WidgetActivityViewModel
 
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.bind
 import org.koin.dsl.ModuleDeclaration
@@ -118,14 +117,12 @@ import org.koin.dsl.ModuleDeclaration
  * Holds every SDK binding. Several definitions call androidContext(), so the module only works if
  * the Android context is set when Koin starts; without it, resolving those definitions throws
  * instead of returning null.
+ *
+ * Koin resolves definitions lazily by type, so the order of declarations does not matter,
+ * except for createdAtStart. A dependency cycle between two definitions fails only when one of
+ * them is first resolved, not when the module is loaded.
  */
 internal val SdkModuleDefinition: ModuleDeclaration = {
-
-    /**
-     * Koin resolves definitions lazily by type, so the order of declarations does not matter,
-     * except for createdAtStart. A dependency cycle between two definitions fails only when one of
-     * them is first resolved, not when the module is loaded.
-     */
 
     // single: one SharedPreferences instance for the whole Koin container. Every
     // get<SharedPreferences>() returns this one.
@@ -298,8 +295,8 @@ internal val SdkModuleDefinition: ModuleDeclaration = {
 
     factory<AppEventUseCase.Observe> { AppEventObserveFactory(this, it) }
 
-    // single, unlike the factory Observe above. Every WidgetActivityViewModel built below
-    // receives this same instance, along with any state or subscription it holds.
+    // single, unlike the factory Observe above. NGCoreImpl.setEventListener gets this same
+    // instance each time, so a new listener replaces the subscription it holds.
     single<AppEventUseCase.ObserveForApp> { AppEventObserveForAppFactory(this, it) }
 
     factory<GameEventUseCase.NewEvent> { GameEventNewEventFactory(this, it) }
@@ -469,8 +466,7 @@ internal val SdkModuleDefinition: ModuleDeclaration = {
     viewModelOf(::PermissionViewModel)
 
     // Declared with factory, not viewModelOf, so every get returns a new instance and Koin
-    // does not keep it in a ViewModelStore. The one shared piece is
-    // AppEventUseCase.ObserveForApp, which is a single.
+    // does not keep it in a ViewModelStore.
     factory<WidgetActivityViewModel> { WidgetActivityViewModelDefinition(this, it) }
 
     // Also a plain factory: each lookup builds a new GameActivityViewModel from fresh use-case

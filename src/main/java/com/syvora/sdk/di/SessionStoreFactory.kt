@@ -10,7 +10,8 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin provider for SessionUseCase.Store. Resolving it also resolves KeepAliveUseCase.Start,
- * HasSession and the session repository, so all of them must be defined.
+ * HasSession, RealtimeMessagingUseCase.Subscribe and the session repository, so all of them must
+ * be defined.
  */
 internal object SessionStoreFactory : (Scope, ParametersHolder) -> SessionUseCase.Store {
 

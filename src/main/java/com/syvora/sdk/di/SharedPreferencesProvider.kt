@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
 internal object SharedPreferencesProvider : Function2<Scope, ParametersHolder, SharedPreferences> {
 
     /**
-     * Requires androidContext() registered at Koin start. Renaming this file would hide settings
-     * already stored under it.
+     * Requires androidContext() registered at Koin start. Renaming the preferences file would hide
+     * settings already stored under it.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): SharedPreferences =
         scope.androidContext().getSharedPreferences(

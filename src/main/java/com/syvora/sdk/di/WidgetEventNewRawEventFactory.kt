@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object WidgetEventNewRawEventFactory : Function2<Scope, ParametersHolder, WidgetEventUseCase.NewRawEvent> {
 
     /**
-     * useCase and convertor must both be registered in the same Koin graph.
+     * newEvent and converter must both be registered in the same Koin graph.
      */
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = WidgetEventUseCase.NewRawEvent(
         newEvent = scope.get(),

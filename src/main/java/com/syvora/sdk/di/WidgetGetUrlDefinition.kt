@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 internal object WidgetGetUrlDefinition : (Scope, ParametersHolder) -> WidgetUseCase.GetUrl {
     /**
-     * Both configurationRepository and loadConfiguration must be bound, or resolution throws
+     * All four dependencies must be bound, or resolution throws
      * before GetUrl exists.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = WidgetUseCase.GetUrl(

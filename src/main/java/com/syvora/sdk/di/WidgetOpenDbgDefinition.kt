@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 internal object WidgetOpenDbgDefinition : (Scope, ParametersHolder) -> WidgetUseCase.OpenDBG {
     /**
-     * OpenDBG takes only three of Open's dependencies; hasSession and newEvent are not resolved.
+     * OpenDBG takes only three of Open's dependencies; hasSession and widgetEvent are not resolved.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = WidgetUseCase.OpenDBG(
         widgetController = scope.get(),
