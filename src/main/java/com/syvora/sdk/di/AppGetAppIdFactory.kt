@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object AppGetAppIdFactory : Function2<Scope, ParametersHolder, AppUseCase.GetAppId> {
     override fun invoke(scope: Scope, it: ParametersHolder) = AppUseCase.GetAppId(
-        scope.get(AppController::class, null, null)
+        scope.get<AppController>()
     )
 }

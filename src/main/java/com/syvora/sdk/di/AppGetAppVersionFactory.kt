@@ -10,6 +10,6 @@ internal object AppGetAppVersionFactory : Function2<Scope, ParametersHolder, App
      * The controller is looked up on each invocation; no instance is cached here.
      */
     override fun invoke(scope: Scope, it: ParametersHolder) = AppUseCase.GetAppVersion(
-        scope.get(AppController::class, null, null)
+        scope.get<AppController>()
     )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object BalanceClearFactory : Function2<Scope, ParametersHolder, BalanceUseCase.Clear> {
     override fun invoke(scope: Scope, it: ParametersHolder): BalanceUseCase.Clear {
-        return BalanceUseCase.Clear( scope.get(BalanceUpdateRepository::class,null,null) )
+        return BalanceUseCase.Clear( scope.get<BalanceUpdateRepository>() )
     }
 
 }

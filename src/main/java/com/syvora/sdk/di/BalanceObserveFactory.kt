@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object BalanceObserveFactory : Function2<Scope, ParametersHolder, BalanceUseCase.Observe> {
     override fun invoke(scope: Scope, it: ParametersHolder): BalanceUseCase.Observe {
-        return BalanceUseCase.Observe(scope.get(BalanceUpdateRepository::class,null,null))
+        return BalanceUseCase.Observe(scope.get<BalanceUpdateRepository>())
     }
 
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object BalanceRequestFactory : Function2<Scope, ParametersHolder, BalanceUseCase.Request> {
     override fun invoke(scope: Scope, it: ParametersHolder): BalanceUseCase.Request {
-        return BalanceUseCase.Request(scope.get(RemoteBalanceRepository::class,null,null))
+        return BalanceUseCase.Request(scope.get<RemoteBalanceRepository>())
     }
 
 }

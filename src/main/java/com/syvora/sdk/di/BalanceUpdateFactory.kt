@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object BalanceUpdateFactory : Function2<Scope, ParametersHolder, BalanceUseCase.Update> {
     override fun invoke(scope: Scope, it: ParametersHolder): BalanceUseCase.Update {
-        return BalanceUseCase.Update(scope.get(BalanceUpdateRepository::class,null,null))
+        return BalanceUseCase.Update(scope.get<BalanceUpdateRepository>())
     }
 
 }

@@ -10,6 +10,6 @@ internal object CardScannerObserveFactory : Function2<Scope, ParametersHolder, C
      * Whether Observe sees values written via Store depends on how that repository is bound.
      */
     override fun invoke(scope: Scope, holder: ParametersHolder) = CardScannerUseCase.Observe(
-        scope.get(CardScannerRepository::class, null, null)
+        scope.get<CardScannerRepository>()
     )
 }

@@ -12,7 +12,7 @@ internal object CardScannerObserveResultFactory : Function2<Scope, ParametersHol
      * either is absent from the scope.
      */
     override fun invoke(scope: Scope, holder: ParametersHolder) = CardScannerUseCase.ObserveResult(
-        scope.get(CardScannerRepository::class, null, null),
-        scope.get(InjectJsUseCase.Inject::class, null, null)
+        scope.get<CardScannerRepository>(),
+        scope.get<InjectJsUseCase.Inject>()
     )
 }

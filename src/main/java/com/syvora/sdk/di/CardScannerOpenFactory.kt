@@ -11,6 +11,6 @@ internal object CardScannerOpenFactory : Function2<Scope, ParametersHolder, Card
      * matched.
      */
     override fun invoke(scope: Scope, holder: ParametersHolder) = CardScannerUseCase.Open(
-        scope.get(CardScannerRepository::class, null, null)
+        scope.get<CardScannerRepository>()
     )
 }

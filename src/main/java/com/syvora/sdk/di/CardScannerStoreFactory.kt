@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object CardScannerStoreFactory : Function2<Scope, ParametersHolder, CardScannerUseCase.Store> {
     override fun invoke(scope: Scope, holder: ParametersHolder) = CardScannerUseCase.Store(
-        scope.get(CardScannerRepository::class, null, null)
+        scope.get<CardScannerRepository>()
     )
 }

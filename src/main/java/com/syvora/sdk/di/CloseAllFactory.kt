@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope
 internal object CloseAllFactory : Function2<Scope, ParametersHolder, CloseUseCase.CloseAll> {
     override fun invoke(scope: Scope, it: ParametersHolder): CloseUseCase.CloseAll {
         return CloseUseCase.CloseAll(
-            scope.get(GameEventUseCase.NewEvent::class,null,null),
-            scope.get(WidgetEventUseCase.NewEvent::class,null,null),
-            scope.get(SessionUseCase.Clear::class,null,null)
+            scope.get<GameEventUseCase.NewEvent>(),
+            scope.get<WidgetEventUseCase.NewEvent>(),
+            scope.get<SessionUseCase.Clear>()
         )
     }
 

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object DeviceIdFactory : Function2<Scope, ParametersHolder, DeviceUseCase.DeviceId> {
     override fun invoke(scope: Scope, it: ParametersHolder): DeviceUseCase.DeviceId {
         return DeviceUseCase.DeviceId(
-            scope.get(SettingsController::class,null,null)
+            scope.get<SettingsController>()
         )
     }
 

@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope
 internal object GameGetUrlFactory : Function2<Scope, ParametersHolder, GameUseCase.GetUrl> {
     override fun invoke(scope: Scope, it: ParametersHolder): GameUseCase.GetUrl {
         return GameUseCase.GetUrl(
-            scope.get(GameConfigurationRepository::class,null,null),
-            scope.get(ConfigurationUseCase.Load::class,null,null),
-            scope.get(AppUseCase.GetAppVersion::class,null,null),
-            scope.get(SessionUseCase.Load::class,null,null)
+            scope.get<GameConfigurationRepository>(),
+            scope.get<ConfigurationUseCase.Load>(),
+            scope.get<AppUseCase.GetAppVersion>(),
+            scope.get<SessionUseCase.Load>()
         )
     }
 

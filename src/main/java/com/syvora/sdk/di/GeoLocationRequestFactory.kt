@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope
 internal object GeoLocationRequestFactory : Function2<Scope, ParametersHolder, GeoLocationUseCase.Request> {
     override fun invoke(scope: Scope, it: ParametersHolder): GeoLocationUseCase.Request {
         return GeoLocationUseCase.Request(
-            scope.get(GeoLocationActionRepository::class,null,null),
-            scope.get(GeoLocationStateRepository::class,null,null),
-            scope.get(GeoLocationProviderRepository::class,null,null),
-            scope.get(SettingsController::class,null,null)
+            scope.get<GeoLocationActionRepository>(),
+            scope.get<GeoLocationStateRepository>(),
+            scope.get<GeoLocationProviderRepository>(),
+            scope.get<SettingsController>()
         )
     }
 

@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope
 internal object IpChangeStartFactory : Function2<Scope, ParametersHolder, IpChangeUseCase.Start> {
     override fun invoke(scope: Scope, it: ParametersHolder): IpChangeUseCase.Start {
         return IpChangeUseCase.Start(
-            scope.get(GeoLocationProviderRepository::class,null,null),
-            scope.get(GeoLocationUseCase.Request::class,null,null),
-            scope.get(IpChangeUseCase.Required::class,null,null),
-            scope.get(GeoLocationStateRepository::class,null,null)
+            scope.get<GeoLocationProviderRepository>(),
+            scope.get<GeoLocationUseCase.Request>(),
+            scope.get<IpChangeUseCase.Required>(),
+            scope.get<GeoLocationStateRepository>()
         )
     }
 

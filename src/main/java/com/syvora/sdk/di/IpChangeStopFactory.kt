@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object IpChangeStopFactory : Function2<Scope, ParametersHolder, IpChangeUseCase.Stop> {
     override fun invoke(scope: Scope, it: ParametersHolder): IpChangeUseCase.Stop {
         return IpChangeUseCase.Stop(
-            scope.get(GeoLocationProviderRepository::class,null,null)
+            scope.get<GeoLocationProviderRepository>()
         )
     }
 

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object LocationNotificationClosedFactory : Function2<Scope, ParametersHolder, GeoLocationUseCase.LocationNotificationClosed> {
     override fun invoke(scope: Scope, it: ParametersHolder): GeoLocationUseCase.LocationNotificationClosed {
         return GeoLocationUseCase.LocationNotificationClosed(
-            scope.get(GeoLocationStateRepository::class,null,null)
+            scope.get<GeoLocationStateRepository>()
         )
     }
 

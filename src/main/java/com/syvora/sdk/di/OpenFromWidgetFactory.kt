@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
 internal object OpenFromWidgetFactory : Function2<Scope, ParametersHolder, GameUseCase.OpenFromWidget> {
     override fun invoke(scope: Scope, it: ParametersHolder): GameUseCase.OpenFromWidget {
         return GameUseCase.OpenFromWidget(
-            scope.get(GameUseCase.Open::class,null,null),
-            scope.get(WidgetEventUseCase.NewEvent::class,null,null),
+            scope.get<GameUseCase.Open>(),
+            scope.get<WidgetEventUseCase.NewEvent>(),
         )
     }
 

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object PermissionRequestOriginLoadFactory : Function2<Scope, ParametersHolder, PermissionRequestOriginUseCase.Load> {
     override fun invoke(scope: Scope, holder: ParametersHolder) = PermissionRequestOriginUseCase.Load(
-        scope.get(PermissionRequestOriginRepository::class, null, null)
+        scope.get<PermissionRequestOriginRepository>()
     )
 }

@@ -11,6 +11,6 @@ internal object PermissionRequestOriginObserveFactory : Function2<Scope, Paramet
      * never read.
      */
     override fun invoke(scope: Scope, holder: ParametersHolder) = PermissionRequestOriginUseCase.Observe(
-        scope.get(PermissionRequestOriginRepository::class, null, null)
+        scope.get<PermissionRequestOriginRepository>()
     )
 }

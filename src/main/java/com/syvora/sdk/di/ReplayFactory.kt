@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
 internal object ReplayFactory : Function2<Scope, ParametersHolder, GameUseCase.Replay> {
     override fun invoke(scope: Scope, it: ParametersHolder): GameUseCase.Replay {
         return GameUseCase.Replay(
-            scope.get(GameUseCase.Start::class,null,null),
-            scope.get(GameConfigurationRepository::class,null,null)
+            scope.get<GameUseCase.Start>(),
+            scope.get<GameConfigurationRepository>()
         )
     }
 

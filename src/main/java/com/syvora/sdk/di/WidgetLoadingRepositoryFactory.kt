@@ -12,6 +12,6 @@ internal object WidgetLoadingRepositoryFactory : Function2<Scope, ParametersHold
      * see just the interface.
      */
     override fun invoke(scope: Scope, it: ParametersHolder): WidgetLoadingRepository = WidgetLoadingRepositoryImpl(
-        scope.get(WidgetEventRepository::class, null, null)
+        scope.get<WidgetEventRepository>()
     )
 }

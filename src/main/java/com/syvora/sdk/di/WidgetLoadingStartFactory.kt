@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object WidgetLoadingStartFactory : Function2<Scope, ParametersHolder, WidgetLoadingUseCase.Start> {
     override fun invoke(scope: Scope, it: ParametersHolder): WidgetLoadingUseCase.Start {
         return WidgetLoadingUseCase.Start(
-            scope.get(WidgetLoadingRepository::class,null,null)
+            scope.get<WidgetLoadingRepository>()
         )
     }
 

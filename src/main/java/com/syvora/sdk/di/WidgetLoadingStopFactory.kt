@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object WidgetLoadingStopFactory : Function2<Scope, ParametersHolder, WidgetLoadingUseCase.Stop> {
     override fun invoke(scope: Scope, it: ParametersHolder): WidgetLoadingUseCase.Stop {
         return WidgetLoadingUseCase.Stop(
-            scope.get(WidgetLoadingRepository::class,null,null)
+            scope.get<WidgetLoadingRepository>()
         )
     }
 
