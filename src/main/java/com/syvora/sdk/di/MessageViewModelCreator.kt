@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope
  */
 internal class MessageViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
 
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): ViewModel {
-        val getMessageUseCase: UiUseCase.GetMessage = viewModel.get()
-        val locationNotificationClosedUseCase: GeoLocationUseCase.LocationNotificationClosed = viewModel.get()
-        val loadConfigurationUseCase: ConfigurationUseCase.Load = viewModel.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val getMessageUseCase: UiUseCase.GetMessage = scope.get()
+        val locationNotificationClosedUseCase: GeoLocationUseCase.LocationNotificationClosed = scope.get()
+        val loadConfigurationUseCase: ConfigurationUseCase.Load = scope.get()
         return MessageViewModel(getMessageUseCase, locationNotificationClosedUseCase, loadConfigurationUseCase)
     }
 }

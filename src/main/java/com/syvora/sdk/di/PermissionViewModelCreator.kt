@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
  */
 internal class PermissionViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
 
-    override fun invoke(viewModel: Scope, parameters: ParametersHolder): ViewModel {
-        val getPermissionRequestUseCase: PermissionUseCase.GetLastRequest = viewModel.get()
-        val updatePermissionUseCase: PermissionUseCase.Update = viewModel.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val getPermissionRequestUseCase: PermissionUseCase.GetLastRequest = scope.get()
+        val updatePermissionUseCase: PermissionUseCase.Update = scope.get()
         return PermissionViewModel(getPermissionRequestUseCase, updatePermissionUseCase)
     }
 }
